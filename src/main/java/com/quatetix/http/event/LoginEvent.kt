@@ -1,0 +1,6 @@
+package com.quatetix.http.event
+
+/**
+ * Carries no data. Posted on the default EventBus for response code 100001.
+ */
+class LoginEvent

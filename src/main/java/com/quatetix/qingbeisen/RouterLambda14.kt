@@ -1,0 +1,12 @@
+package com.quatetix.qingbeisen
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.quatetix.qingbeisen.ui.pages.search.StudySearchPage
+
+/**
+ * Study search entry route; reads no arguments from the entry.
+ */
+internal val routerLambda14: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+    { StudySearchPage() }

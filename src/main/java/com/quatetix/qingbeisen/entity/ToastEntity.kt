@@ -1,0 +1,6 @@
+package com.quatetix.qingbeisen.entity
+
+/**
+ * Not a data class, so two instances compare by reference.
+ */
+class ToastEntity(val str: String)

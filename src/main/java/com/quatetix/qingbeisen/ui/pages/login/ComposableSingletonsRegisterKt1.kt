@@ -1,0 +1,16 @@
+package com.quatetix.qingbeisen.ui.pages.login
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+/**
+ * Row content holding one 18sp label; ComposableSingletonsRegisterKt.lambda_1 wraps it.
+ */
+internal val ComposableSingletonsRegisterKt1: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "确定",
+        fontSize = 18.sp,
+    )
+}

@@ -1,0 +1,4 @@
+package com.quatetix.qingbeisen.ui.pages.login.state
+
+/**注册初始状态*/
+class RegisterNormalState : RegisterState

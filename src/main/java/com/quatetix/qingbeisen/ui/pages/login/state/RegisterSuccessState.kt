@@ -1,0 +1,4 @@
+package com.quatetix.qingbeisen.ui.pages.login.state
+
+/**注册成功*/
+class RegisterSuccessState : RegisterState

@@ -1,0 +1,3 @@
+package com.quatetix.qingbeisen.ui.pages.main
+
+val SwitchCardAction: () -> Unit = {}

@@ -1,0 +1,11 @@
+package com.quatetix.qingbeisen.ui.pages.product
+
+/**
+ * no-op
+ */
+internal object SpecificationSheetNoOp12_7 : () -> Unit {
+    /**
+     * An object, so every use shares one instance. Calling it does nothing.
+     */
+    override fun invoke() {}
+}

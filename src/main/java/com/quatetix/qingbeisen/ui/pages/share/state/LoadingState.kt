@@ -1,0 +1,6 @@
+package com.quatetix.qingbeisen.ui.pages.share.state
+
+/**
+ * A separate type from the settings LoadingStates and implements ShareState only.
+ */
+class LoadingState : ShareState

@@ -1,0 +1,7 @@
+package com.quatetix.qingbeisen.viewmodel
+
+class ProductSearchViewModel : BaseSearchViewModel() {
+    override fun search() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.quatetix.qingbeisen.viewmodel
+
+class StudySearchViewModel : BaseSearchViewModel() {
+    override fun search() {
+    }
+}
