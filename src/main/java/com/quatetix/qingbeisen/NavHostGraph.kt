@@ -5,10 +5,27 @@ import androidx.compose.animation.fadeOut
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import com.quatetix.qingbeisen.ui.pages.address.AddAddressPage
+import com.quatetix.qingbeisen.ui.pages.address.AddressManagerPage
+import com.quatetix.qingbeisen.ui.pages.balance.BalancePage
+import com.quatetix.qingbeisen.ui.pages.checkin.CheckIn
+import com.quatetix.qingbeisen.ui.pages.order.OrderDetailPage
+import com.quatetix.qingbeisen.ui.pages.order.OrderListPage
+import com.quatetix.qingbeisen.ui.pages.person.EditPersonInfoPage
+import com.quatetix.qingbeisen.ui.pages.person.PersonInfoManagerPage
+import com.quatetix.qingbeisen.ui.pages.settings.ChangePasswordPage
+import com.quatetix.qingbeisen.ui.pages.settings.ChangePayPasswordPage
+import com.quatetix.qingbeisen.ui.pages.settings.EditUserInfo
+import com.quatetix.qingbeisen.ui.pages.settings.SettingsPage
+import com.quatetix.qingbeisen.ui.pages.share.SharePage
+import com.quatetix.qingbeisen.ui.pages.study.RegisterNowPage
+import com.quatetix.qingbeisen.ui.pages.study.RegisterPrePage
+import com.quatetix.qingbeisen.ui.pages.user.VerificationPage
 import com.quatetix.qingbeisen.viewmodel.GlobalViewModel
 
 /**
- * Used as the graph-building lambda. Every screen given viewModel receives the same
+ * Used as the graph-building lambda. Routes that have a routerLambdaN run it (it parses the route
+ * arguments and calls the page); the others call their page here. Every screen given viewModel receives the same
  * GlobalViewModel instance held here, so those destinations share one state holder.
  */
 internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphBuilder) -> Unit {
@@ -20,27 +37,27 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
     override fun invoke(builder: NavGraphBuilder): Unit = with(builder) {
         // region 开屏页
         animatedComposable("splashScreen") {
-            SplashScreen()
+            routerLambda1(it)
         }
 
         // region 首页
         animatedComposable("home") {
-            Home()
+            routerLambda12(it)
         }
 
         // region 登录
         animatedComposable("login") {
-            Login()
+            routerLambda18(it)
         }
 
         // region 注册
         animatedComposable("register") {
-            Register()
+            routerLambda19(it)
         }
 
         // region 忘记密码
         animatedComposable("forgetPassword") {
-            ForgetPassword()
+            routerLambda20(it)
         }
 
         // region 分类列表
@@ -55,7 +72,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             // The pattern comes from RoutePath.CATEGORY called with nulls. The names id1 to id3
             // must match its placeholders, and nullable = true lets any of them be left out and
             // arrive as null.
-            Category()
+            routerLambda21(it)
         }
 
         // region 产品列表
@@ -67,17 +84,17 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             )
         ) {
             // Same scheme as the category route, with two optional ids.
-            ProductCategory()
+            routerLambda22(it)
         }
 
         // region 我的积分
         animatedComposable("user/points") {
-            UserPoints()
+            routerLambda23(it)
         }
 
         // region 签到
         animatedComposable("checkIn") {
-            CheckInScreen(viewModel)
+            CheckIn()
         }
 
         // region 资讯列表
@@ -89,7 +106,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             )
         ) {
             // Both id and title are optional; a caller may pass either, both or neither.
-            NewsList()
+            routerLambda24(it)
         }
 
         // region 资讯详情
@@ -99,76 +116,76 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            NewsDetail()
+            routerLambda2(it)
         }
 
         // region 设置
         animatedComposable("settings") {
-            SettingsScreen(viewModel)
+            SettingsPage()
         }
 
         // region 更改密码
         animatedComposable("settings/changePassword") {
-            ChangePasswordScreen(viewModel)
+            ChangePasswordPage(title = "修改密码")
         }
 
         // region 更改支付密码
         animatedComposable("settings/changePayPassword") {
-            ChangePayPasswordScreen(viewModel)
+            ChangePayPasswordPage()
         }
 
         // region 隐私声明
         animatedComposable("settings/privacyStatement") {
-            PrivacyStatement()
+            routerLambda3(it)
         }
 
         // region 关于我们
         animatedComposable("settings/aboutUS") {
-            AboutUS()
+            routerLambda4(it)
         }
 
         // region 意见反馈
         animatedComposable("settings/feedback") {
-            Feedback()
+            routerLambda5(it)
         }
 
         // region 我的地址
         animatedComposable("address") {
-            AddressScreen(viewModel)
+            AddressManagerPage()
         }
 
         // region 添加地址
         animatedComposable("address/add") {
-            AddAddressScreen(viewModel)
+            AddAddressPage()
         }
 
         // region 修改地址
         animatedComposable(RoutePath.EDIT_ADDRESS(null)) {
             // No arguments list here, so any placeholder in this pattern gets Navigation's default
             // string type, without nullable set.
-            EditAddressScreen(viewModel)
+            AddAddressPage(id = it.arguments?.getString("id"))
         }
 
         // region 个人信息
         animatedComposable("user/edit") {
-            UserEditScreen(viewModel)
+            EditUserInfo()
         }
 
         // region 修改个人信息
         animatedComposable(RoutePath.EDIT_PERSON_INFO(null)) {
             // Like the address edit route, no declared arguments, so placeholders take the default
             // string type.
-            EditPersonInfoScreen(viewModel)
+            EditPersonInfoPage(id = it.arguments?.getString("id"))
         }
 
         // region 维护个人信息库（添加）
         animatedComposable("user/presonInfoManager/add") {
-            PersonInfoManagerAddScreen(viewModel)
+            EditPersonInfoPage()
         }
 
         // region 维护个人信息库（列表）
         animatedComposable("user/presonInfoManager") {
-            PersonInfoManagerScreen(viewModel)
+            PersonInfoManagerPage()
         }
 
         // region 维护个人信息库（选择）
@@ -184,12 +201,17 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             // RoutePath.PERSON_INFO_MANAGER_SELECT takes one value, but four arguments are
             // declared. All are nullable, so a route that carries only some of them still
             // resolves, with the rest as null.
-            PersonInfoManagerSelectScreen(viewModel)
+            PersonInfoManagerPage(
+                selectedIds = it.arguments?.getString("ids")?.let { ids -> RoutePath.personListAdapter.fromJson(ids) } ?: emptyList(),
+                adult = it.arguments?.getString("adult")?.toIntOrNull() ?: -1,
+                child = it.arguments?.getString("child")?.toIntOrNull() ?: -1,
+                verification = it.arguments?.getString("verification") ?: ""
+            )
         }
 
         // region 培训详情
         animatedComposable(RoutePath.STUDY_DETAIL(null)) {
-            StudyDetail()
+            routerLambda6(it)
         }
 
         // region 分享
@@ -205,7 +227,13 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // All five share fields are plain nullable strings, so numbers such as proSale reach
             // the screen as text.
-            ShareScreen(viewModel)
+            SharePage(
+                id = it.arguments?.getString("id") ?: "",
+                proName = it.arguments?.getString("proName") ?: "",
+                proSale = it.arguments?.getString("proSale")?.toDoubleOrNull() ?: 0.0,
+                imgUrl = it.arguments?.getString("imgUrl") ?: "",
+                type = it.arguments?.getString("type")?.toIntOrNull() ?: 0
+            )
         }
 
         // region 立即报名
@@ -215,7 +243,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("study") { type = NavType.StringType; nullable = true }
             )
         ) {
-            RegisterNowScreen(viewModel)
+            RegisterNowPage(entity = it.arguments?.getString("study")?.let { study -> RoutePath.studyAdapter.fromJson(study) })
         }
 
         // region 报名（前置）
@@ -225,7 +253,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("study") { type = NavType.StringType; nullable = true }
             )
         ) {
-            RegisterPreScreen(viewModel)
+            RegisterPrePage(entity = it.arguments?.getString("study")?.let { study -> RoutePath.studyAdapter.fromJson(study) })
         }
 
         // region 培训订单详情
@@ -235,7 +263,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            StudyOrderDetailScreen(viewModel)
+            OrderDetailPage(orderCode = it.arguments?.getString("id") ?: "")
         }
 
         // region 培训订单列表
@@ -245,12 +273,12 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("position") { type = NavType.StringType; nullable = true }
             )
         ) {
-            StudyOrderListScreen(viewModel)
+            OrderListPage(position = it.arguments?.getString("position")?.toIntOrNull() ?: 0)
         }
 
         // region 发票管理
         animatedComposable("user/InvoiceManager") {
-            InvoiceManager()
+            routerLambda7(it)
         }
 
         // region 产品详情
@@ -260,7 +288,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            ProductDetail()
+            routerLambda8(it)
         }
 
         // region 开具发票
@@ -273,7 +301,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // ISSUE_INVOICE is called with no values to get the pattern. orderCode and price are
             // declared nullable, so either may be absent.
-            IssueInvoice()
+            routerLambda9(it)
         }
 
         // region 浏览器
@@ -285,7 +313,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // BROWSER takes two values but only title is declared. Any other placeholder falls
             // back to the default string type.
-            Browser()
+            routerLambda10(it)
         }
 
         // region 培训搜索结果
@@ -301,7 +329,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // The search result screens replace the transitions passed to animatedComposable with
             // plain fades for enter, exit, pop enter and pop exit alike.
-            SearchResultList()
+            routerLambda11(it)
         }
 
         // region 产品搜索结果
@@ -315,7 +343,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             popEnterTransition = { fadeIn() },
             popExitTransition = { fadeOut() },
         ) {
-            ProductSearchResultList()
+            routerLambda13(it)
         }
 
         // region 培训搜索
@@ -328,7 +356,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // The search input screens use the same four fades as the result lists, so moving
             // between search and results only fades.
-            StudySearch()
+            routerLambda14(it)
         }
 
         // region 产品搜索
@@ -339,17 +367,17 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             popEnterTransition = { fadeIn() },
             popExitTransition = { fadeOut() }
         ) {
-            ProductSearch()
+            routerLambda15(it)
         }
 
         // region 实名认证
         animatedComposable("user/verification") {
-            VerificationScreen(viewModel)
+            VerificationPage()
         }
 
         // region 我的余额
         animatedComposable("user/balance") {
-            BalanceScreen(viewModel)
+            BalancePage()
         }
 
         // region 专家智囊团详情
@@ -359,12 +387,12 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            ExpertThinkTankDetail()
+            routerLambda16(it)
         }
 
         // region 专家智囊团列表
         animatedComposable("expertThinkTank") {
-            ExpertThinkTankList()
+            routerLambda17(it)
         }
     }
 }
