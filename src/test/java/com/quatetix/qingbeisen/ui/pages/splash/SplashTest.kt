@@ -1,0 +1,121 @@
+package com.quatetix.qingbeisen.ui.pages.splash
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.MainActivity
+import com.quatetix.qingbeisen.TestBackend
+import com.quatetix.qingbeisen.utils.DataUtils
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.security.Permission
+
+/** J1: the splash screen and the privacy consent. */
+@RunWith(AndroidJUnit4::class)
+class SplashTest {
+    companion object {
+        private const val DIALOG_TITLE = "隐私政策和用户协议更新提示"
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun firstStartAsksConsentShowsThePolicyAndAcceptingOpensHomeForGood() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+
+            // the privacy policy link opens the document the backend serves
+            clickLink("《隐私政策》")
+            rule.waitUntil(5_000) { shows("隐私政策") }
+            assertTrue(DataUtils.cacheHtml!!.contains("我们仅在提供服务所必需的范围内收集"))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+
+            rule.onNodeWithText("同意").performClick()
+            rule.waitUntil(5_000) { shows("商城") }
+            assertFalse(shows(DIALOG_TITLE))
+            assertTrue(DataUtils.getPrivacyAgreement())
+        }
+        // second start: no dialog, straight on to home
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitForIdle()
+            assertFalse(shows(DIALOG_TITLE))
+            rule.waitUntil(5_000) { shows("商城") }
+        }
+    }
+
+    @Test
+    fun decliningEndsTheApp() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+            val trap = ExitTrap()
+            System.setSecurityManager(trap)
+            try {
+                rule.onNodeWithText("不同意").performClick()
+                rule.waitUntil(5_000) { trap.status != null }
+            } catch (e: SecurityException) {
+                // the trapped exit, rethrown by the test's coroutine handler
+            } finally {
+                System.setSecurityManager(null)
+            }
+            assertEquals(0, trap.status)
+            assertFalse(DataUtils.getPrivacyAgreement())
+        }
+    }
+
+    private fun shows(text: String) =
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
+            .any { node -> node.config[SemanticsProperties.Text].any { it.text == text } }
+
+    /** Clicks on [link] inside the first text that holds it (the links are annotated spans). */
+    private fun clickLink(link: String) {
+        val node = rule.onAllNodes(hasText(link, substring = true)).onFirst()
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val layout = layouts.first()
+        val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(link) + 2)
+        node.performTouchInput { click(box.center) }
+    }
+
+    /** Stops System.exit: records the status and throws instead. */
+    private class ExitTrap : SecurityManager() {
+        @Volatile
+        var status: Int? = null
+
+        override fun checkPermission(perm: Permission) {}
+        override fun checkPermission(perm: Permission, context: Any?) {}
+        override fun checkExit(status: Int) {
+            this.status = status
+            throw SecurityException("exit($status) trapped")
+        }
+    }
+}
