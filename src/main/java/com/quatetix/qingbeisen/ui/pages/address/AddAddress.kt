@@ -72,7 +72,7 @@ fun AddAddressPage(
         scope.launch(Dispatchers.IO) {
             // Skips re-reading the raw resource when the view model already holds a parsed list
             // from an earlier visit.
-            if (model.provinceList.isEmpty()) {
+            if (model.getProvinceList().isEmpty()) {
                 // use closes the reader even if loadProvince throws.
                 context.resources.openRawResource(R.raw.province).bufferedReader()
                     .use { model.loadProvince(it.readText()) }
@@ -85,7 +85,7 @@ fun AddAddressPage(
     }
     // Once success becomes true, the back stack is popped a single time. The Unit key keeps later
     // recompositions from popping again while the flag stays true.
-    if (model.success.value) LaunchedEffect(Unit) { navController.popBackStack() }
+    if (model.getSuccess().value) LaunchedEffect(Unit) { navController.popBackStack() }
     // Keyed on id, so a different id reloads. A null id means a new address, and no data is
     // fetched.
     LaunchedEffect(id) { if (id != null) model.loadData(id) }
@@ -95,7 +95,7 @@ fun AddAddressPage(
             CenterTopBar(
                 title = if (id == null) "添加收货地址" else "编辑收货地址",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBack = { navController.popBackStack() })
+                onClickBackListener = { navController.popBackStack() })
         },
         viewModel = model,
     ) {
@@ -128,7 +128,7 @@ fun AddAddressPage(
                         .clickable {
                             // Taps are ignored until the province list has loaded, so the picker
                             // never opens with an empty list.
-                            if (model.provinceList.isNotEmpty()) {
+                            if (model.getProvinceList().isNotEmpty()) {
                                 // The keyboard is hidden first. The 200 ms delay comes before the
                                 // picker is shown.
                                 scope.launch(Dispatchers.Default) {
@@ -203,7 +203,7 @@ fun AddAddressPage(
                 modifier = Modifier
                     .padding(bottom = 40.dp)
                     .navigationBarsPadding(),
-                text = "完成",
+                content = "完成",
                 enabled = model.buttonEnabled.value
             )
         }
@@ -211,12 +211,12 @@ fun AddAddressPage(
     // Drawn after the scaffold so it layers above the page. It opens on the names currently held
     // in provinceNameList.
     if (showAddressPicker) AddressPicker(
-        list = model.provinceList,
-        province = model.provinceNameList.value.first,
-        city = model.provinceNameList.value.second,
-        area = model.provinceNameList.value.third,
-        onClose = { showAddressPicker = false },
-        onSelected = { n, i ->
+        addressItems = model.getProvinceList(),
+        provinceItems = model.getProvinceNameList().value.first,
+        cityItems = model.getProvinceNameList().value.second,
+        areaItems = model.getProvinceNameList().value.third,
+        onDismiss = { showAddressPicker = false },
+        onResult = { n, i ->
             model.setProvince(n, i)
         }
     )

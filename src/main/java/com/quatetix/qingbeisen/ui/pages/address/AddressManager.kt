@@ -86,8 +86,8 @@ fun AddressManagerPage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1F),
-                items = addressList,
-                arrangement = Arrangement.spacedBy(15.dp),
+                lazyPagingItems = addressList,
+                verticalArrangement = Arrangement.spacedBy(15.dp),
                 contentPadding = PaddingValues(15.dp),
                 viewModel = model,
             ) { lazyPagingItems ->
@@ -115,7 +115,7 @@ fun AddressManagerPage(
                 modifier = Modifier
                     .padding(bottom = 40.dp)
                     .navigationBarsPadding(),
-                label = "+ 添加收货地址"
+                content = "+ 添加收货地址"
             )
         }
         // The dialog is shown only while deleteId holds an id. Dismissing, cancelling or

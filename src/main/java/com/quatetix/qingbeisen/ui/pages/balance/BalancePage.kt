@@ -53,13 +53,13 @@ import com.quatetix.qingbeisen.ui.theme.color999999
 import com.quatetix.qingbeisen.ui.theme.colorTheme
 import com.quatetix.qingbeisen.utils.TimeUtils
 import com.quatetix.qingbeisen.viewmodel.BalanceViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 
 @Composable
 fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewModel()) {
     // The balance name and amount come from the shared model, not from this page's
     // BalanceViewModel.
-    val globalModel = localViewModel.current
+    val globalModel = LocalViewModel.current
     val controller = NavCompositionLocal.LocalNavController.current
     // A plain remember is lost on a configuration change, so an open date dialog closes again
     // after recreation.
@@ -73,9 +73,9 @@ fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewMod
     CustomScaffold(modifier, topBar = {
         CenterTopBar(
             title = "余额账户",
-            backIcon = R.drawable.ic_topbar_back_white,
-            contentColor = CenterTopBarDefaults.themeColors(),
-            backPress = {
+            navigationIcon = R.drawable.ic_topbar_back_white,
+            colors = CenterTopBarDefaults.themeColors(),
+            onClickBackListener = {
                 controller.popBackStack()
             })
     }, viewModel = model, content = {
@@ -125,7 +125,7 @@ fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewMod
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 Text(
-                    text = globalModel.balanceName.value,
+                    text = globalModel.getBalanceName().value,
                     style = TextStyle(
                         color = color333333,
                         fontSize = 18.sp,
@@ -140,7 +140,7 @@ fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewMod
                 // The balance is shown by Double.toString with no rounding. Example: 10.0 shows
                 // "10.0" and 12.5 shows "12.5".
                 Text(
-                    text = globalModel.balance.doubleValue.toString(),
+                    text = globalModel.getBalance().doubleValue.toString(),
                     style = TextStyle(
                         color = color333333,
                         fontSize = 24.sp,
@@ -200,7 +200,7 @@ fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewMod
 
             // 列表
             ListView(
-                modifier = Modifier.fillMaxSize(), dataItems = pageItems,
+                modifier = Modifier.fillMaxSize(), lazyPagingItems = pageItems,
                 verticalArrangement = Arrangement.spacedBy(5.dp),
                 contentPadding = PaddingValues(0.dp, 15.dp),
                 viewModel = model
@@ -219,7 +219,7 @@ fun BalancePage(modifier: Modifier = Modifier, model: BalanceViewModel = viewMod
         // 日期
         if (datePickerShow) {
             // Dismissing only hides the dialog. The current date and the list stay unchanged.
-            ShowDateDialog(initDate = model.currentDate.value, onDismiss = {
+            ShowDateDialog(date = model.currentDate.value, onDismiss = {
                 datePickerShow = false
             }) {
                 // The date is stored before refresh() so the reload starts after the new value is

@@ -81,7 +81,7 @@ fun CheckIn(modifier: Modifier = Modifier) {
             CenterTopBar("", colors = TopAppBarColors(
                 Color.White,
                 Color.Transparent,
-            ), navigationIcon = R.drawable.ic_topbar_back_white, onNavigationClick = {
+            ), navigationIcon = R.drawable.ic_topbar_back_white, onClickBackListener = {
                 navController.popBackStack()
             })
         }
@@ -110,7 +110,7 @@ fun CheckIn(modifier: Modifier = Modifier) {
                     modifier = Modifier.padding(top = 200.dp),
                     now = model.now.value,
                     calendar = model.calendar.value,
-                    highLightedDays = model.checkedDays
+                    list = model.checkedDays
                 ) {
                     // The callback passes true to move to the next month and false to move to the
                     // previous one.
@@ -149,8 +149,8 @@ fun CheckIn(modifier: Modifier = Modifier) {
                         modifier = Modifier
                             .padding(vertical = 20.dp)
                             .navigationBarsPadding(),
-                        isEnable = !model.isSign.value,
-                        label = if (model.isSign.value) "已签到" else "立即签到"
+                        enabled = !model.isSign.value,
+                        content = if (model.isSign.value) "已签到" else "立即签到"
                     )
                 }
             }
@@ -247,7 +247,7 @@ fun CheckInSuccessDialog(viewModel: CheckInViewModel) {
                     SmallButton(
                         onClick = { viewModel.setShowDialog(false) },
                         modifier = Modifier.align(Alignment.Center),
-                        label = "知道了"
+                        content = "知道了"
                     )
                 }
             }

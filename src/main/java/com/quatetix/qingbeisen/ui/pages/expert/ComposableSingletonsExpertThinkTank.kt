@@ -19,14 +19,14 @@ internal val lambda1: @Composable () -> Unit = {
     viewModel.setState(
         SuccessState(
             ProfessorEntity(
-                authorToken ="",
-                applyUserName = "王芳",
-                authorPortraitUrl = null,
-                authorBrief = "清华大学教授,北京大学研学指导专家,清华大学教授",
-                servicePriceMin = null,
-                servicePriceMax = null,
-                serviceType = null,
-                introduction = """
+                id ="",
+                name = "王芳",
+                image = null,
+                position = "清华大学教授,北京大学研学指导专家,清华大学教授",
+                mobile = null,
+                sex = null,
+                education = null,
+                content = """
                     <!DOCTYPE html>
                     <html>
                     <head>
@@ -52,7 +52,7 @@ internal val lambda1: @Composable () -> Unit = {
             )
         )
     )
-    ExpertThinkTankDetail(viewModel = viewModel)
+    ExpertThinkTankDetail(model = viewModel)
 }
 
 /**

@@ -55,7 +55,7 @@ fun ExpertThinkTankListPage(model: ExpertThinkTankListPageViewModel = viewModel(
         // Two fixed columns with 15dp outer padding and 15dp gaps. On a 360dp-wide screen each
         // cell is (360 - 15 * 2 - 15) / 2 = 157.5dp wide.
         ListVerticalGrid(
-            modifier = Modifier.navigationBarsPadding(), values = lazyItems,
+            modifier = Modifier.navigationBarsPadding(), lazyPagingItems = lazyItems,
             contentPadding = PaddingValues(15.dp),
             columns = GridCells.Fixed(2),
             verticalArrangement = Arrangement.spacedBy(15.dp),
@@ -86,7 +86,7 @@ fun ExpertThinkTankListItem(item: ProfessorEntity) {
     ) {
         ImageView(
             modifier = Modifier.padding(top = 10.dp).size(145.dp).clip(RoundedCornerShape(8.dp)),
-            model = item.image
+            url = item.image ?: ""
         )
         // A null name shows as empty text. One line with an ellipsis keeps cards in a row at the
         // same height.

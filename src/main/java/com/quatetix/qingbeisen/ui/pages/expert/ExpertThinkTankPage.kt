@@ -56,8 +56,8 @@ fun ExpertThinkTankPage(
         topBar = {
             CenterTopBar(
                 title = "详情",
-                containerColor = CenterTopBarDefaults.whiteColors(),
-                onNavBack = { navController.popBackStack() }
+                colors = CenterTopBarDefaults.whiteColors(),
+                onClickBackListener = { navController.popBackStack() }
             )
         },
         viewModel = model
@@ -120,7 +120,7 @@ fun ExpertThinkTankDetail(
                     .padding(top = 20.dp, bottom = 30.dp)
                     .size(240.dp)
                     .clip(RoundedCornerShape(16.dp)),
-                imageUrl = state.data.image
+                url = state.data.image ?: ""
             )
             // A null name shows as empty text, and the layout keeps its spacing.
             Text(
@@ -149,7 +149,7 @@ fun ExpertThinkTankDetail(
                     .fillMaxWidth()
                     .padding(top = 25.dp, bottom = 30.dp)
                     .padding(horizontal = 15.dp),
-                content = NullSafeUtils.nullSafe(state.data.content)
+                htmlContent = NullSafeUtils.nullSafe(state.data.content)
             )
         }
     }

@@ -64,7 +64,7 @@ fun ForgetPasswordPage(
         PasswordInput("", Modifier.padding(top = 8.dp)) {
 
         }
-        PasswordInput("", Modifier.padding(top = 8.dp), label = "重复输入密码") {
+        PasswordInput("", Modifier.padding(top = 8.dp), hint = "重复输入密码") {
 
         }
         // The corner radius of 21.dp is half the 42.dp height, which gives fully rounded ends.

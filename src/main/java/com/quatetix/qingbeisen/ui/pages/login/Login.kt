@@ -53,8 +53,8 @@ fun LoginPage(
     val localViewModel = LocalViewModel.current
     // Drawn before and outside the state branches, so loading and toast appear for every login
     // state.
-    LoadingComponent(model = model)
-    ToastComponent(model = model)
+    LoadingComponent(viewModel = model)
+    ToastComponent(viewModel = model)
     // Reading .value here subscribes this composable, so a change to model.state recomposes the
     // page and picks the other branch.
     val loginState = model.state.value
@@ -103,7 +103,7 @@ fun LoginPage(
                 PhoneNumberInput(
                     phoneNumber = model.phoneNumber.value,
                     modifier = Modifier.padding(top = 24.dp),
-                    onValueChange = { model.setPhoneNumber(it) }
+                    onPhoneNumberChanged = { model.setPhoneNumber(it) }
                 )
                 // Only PasswordLoginState shows the password field and only CodeLoginState the
                 // code field. Any other LoginNormalState shows the phone field with neither input
@@ -112,7 +112,7 @@ fun LoginPage(
                     PasswordInput(
                         password = model.password.value,
                         modifier = Modifier.padding(top = 8.dp),
-                        onValueChange = { model.setPassword(it) }
+                        onPhoneNumberChanged = { model.setPassword(it) }
                     )
                 } else if (loginState is CodeLoginState) {
                     VerificationCodeInput(

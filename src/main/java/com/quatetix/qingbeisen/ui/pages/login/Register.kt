@@ -67,7 +67,7 @@ fun RegisterPage(
             )
 
             PhoneNumberInput(
-                number = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
+                phoneNumber = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
             ) {
                 model.setPhoneNumber(it)
             }
@@ -75,22 +75,22 @@ fun RegisterPage(
             VerificationCodeInput(
                 code = model.verificationCode.value,
                 modifier = Modifier.padding(top = 8.dp),
-                verificationState = model.verificationState,
-                getCode = { model.sendMessage { model.verificationState.send() } }) {
+                verificationState = model.getVerificationState(),
+                getCode = { model.sendMessage { model.getVerificationState().send() } }) {
                 model.setVerificationCode(it)
             }
 
             PasswordInput(
-                text = model.password.value,
+                password = model.password.value,
                 modifier = Modifier.padding(top = 8.dp),
-                onValueChange = { model.setPassword(it) }
+                onPhoneNumberChanged = { model.setPassword(it) }
             )
 
             PasswordInput(
-                text = model.rePassword.value,
+                password = model.rePassword.value,
                 hint = "重复输入密码",
                 modifier = Modifier.padding(top = 8.dp),
-                onValueChange = { model.setRePassword(it) }
+                onPhoneNumberChanged = { model.setRePassword(it) }
             )
 
             Row(

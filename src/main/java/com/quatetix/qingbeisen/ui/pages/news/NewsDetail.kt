@@ -58,9 +58,9 @@ fun NewsDetailPage(
         modifier = modifier,
         topBar = {
             CenterTopBar(
-                text = "详情",
+                title = "详情",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBack = { navController.popBackStack() })
+                onClickBackListener = { navController.popBackStack() })
         },
         viewModel = viewModel
     ) {
@@ -108,7 +108,7 @@ fun NewsDetailPage(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        CustomWebView(modifier = modifier.fillMaxWidth(), data = state.content)
+                        CustomWebView(modifier = modifier.fillMaxWidth(), htmlContent = state.content)
                     }
                 }
             }

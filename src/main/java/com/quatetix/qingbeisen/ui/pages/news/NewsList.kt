@@ -41,7 +41,7 @@ fun NewsListPage(
             CenterTopBar(
                 title = title,
                 colors = CenterTopBarDefaults.whiteColors(),
-                onNavigation = { navController.popBackStack() }
+                onClickBackListener = { navController.popBackStack() }
             )
         },
         viewModel = model,
@@ -51,7 +51,7 @@ fun NewsListPage(
                     .padding(paddingValues)
                     .fillMaxSize()
                     .navigationBarsPadding(),
-                pagingItems = model.pagingDataFlow.collectAsLazyPagingItems(),
+                lazyPagingItems = model.pagingDataFlow.collectAsLazyPagingItems(),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 contentPadding = PaddingValues(vertical = 15.dp),
                 content = { pagingItems ->
@@ -63,7 +63,7 @@ fun NewsListPage(
                             // A null entry is a slot whose data is not loaded yet and draws
                             // nothing. Clicking opens the detail page for this item's id.
                             NewsItem(
-                                news = it,
+                                item = it,
                                 onClick = {
                                     RoutePath.simpleNavigate(
                                         navController = navController,

@@ -11,5 +11,5 @@ import androidx.compose.ui.tooling.preview.Preview
 fun NewsListPreview1() {
     // Second argument is positional, so reordering NewsListPage's parameters could silently rebind
     // it.
-    NewsListPage(title = "新闻信息", "01")
+    NewsListPage(title = "新闻信息", id = "01")
 }

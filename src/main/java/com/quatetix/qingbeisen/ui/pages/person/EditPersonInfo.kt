@@ -61,7 +61,7 @@ fun EditPersonInfoPage(
             CenterTopBar(
                 title = if (id == null) "添加人员信息" else "编辑人员信息",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBackClick = { controller.popBackStack() }
+                onClickBackListener = { controller.popBackStack() }
             )
         },
         model = viewModel
@@ -105,7 +105,7 @@ fun EditPersonInfoPage(
                 when (id) {
                     null -> {
                         BigButton(
-                            text = "完成",
+                            content = "完成",
                             onClick = {
                                 viewModel.submit()
                             }
@@ -113,8 +113,8 @@ fun EditPersonInfoPage(
                     }
 
                     else -> {
-                        HalfOutlinedButton(text = "删除", onClick = { showDeleteDialog = true })
-                        HalfButton(text = "完成", onClick = { viewModel.update(id) })
+                        HalfOutlinedButton(content = "删除", onClick = { showDeleteDialog = true })
+                        HalfButton(content = "完成", onClick = { viewModel.update(id) })
                     }
                 }
             }

@@ -72,7 +72,7 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
     val controller = NavCompositionLocal.localNavController.current
     CustomScaffold(modifier,
         topBar =  {
-            CenterTopBar("报名信息管理", colors = CenterTopBarDefaults.whiteColors(), backClick = { controller.popBackStack() })
+            CenterTopBar("报名信息管理", colors = CenterTopBarDefaults.whiteColors(), onClickBackListener = { controller.popBackStack() })
         },
         viewModel = viewModel
     ) {
@@ -124,7 +124,7 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                pagingDataFlow = items,
+                lazyPagingItems = items,
                 verticalArrangement = Arrangement.spacedBy(5.dp),
                 contentPadding = PaddingValues(15.dp),
                 viewModel = viewModel
@@ -186,8 +186,8 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
                 BigButton(modifier = Modifier.padding(bottom = 20.dp),
                     enabled = (adult == -1 && child == -1) || adult == 0 || child == 0
                             || (childNum(viewModel) == child && adultNum(viewModel) == adult),
-                    text = "确定",
-                    clicked = {
+                    content = "确定",
+                    onClick = {
                         val list = mutableListOf<PersonEntity>()
                         (0 until items.itemCount).forEach { index ->
                             items[index]?.let {
@@ -207,8 +207,8 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
             BigButton(modifier = Modifier
                 .padding(bottom = 40.dp)
                 .navigationBarsPadding(),
-                text = "+ 添加人员信息",
-                clicked = {
+                content = "+ 添加人员信息",
+                onClick = {
                     RoutePath.simpleNavigate(controller, "user/presonInfoManager/add")
                 })
         }

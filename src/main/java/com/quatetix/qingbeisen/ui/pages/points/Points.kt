@@ -53,7 +53,7 @@ import com.quatetix.qingbeisen.ui.theme.color999999
 import com.quatetix.qingbeisen.ui.theme.colorTheme
 import com.quatetix.qingbeisen.utils.TimeUtils
 import com.quatetix.qingbeisen.viewmodel.PointsViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 import java.util.Calendar
 
 /**
@@ -63,7 +63,7 @@ import java.util.Calendar
 fun PointsPage(
     modifier: Modifier = Modifier, model: PointsViewModel = viewModel()
 ) {
-    val globalModel = localViewModel.current
+    val globalModel = LocalViewModel.current
     val navController = NavCompositionLocal.localNavController.current
     // Held with remember, not rememberSaveable, so an open picker is closed again when the
     // activity is recreated.
@@ -77,9 +77,9 @@ fun PointsPage(
         toolBar = {
             CenterTopBar(
                 title = "积分账户",
-                leftIconId = R.drawable.ic_topbar_back_white,
+                navigationIcon = R.drawable.ic_topbar_back_white,
                 colors = CenterTopBarDefaults.themeColors(),
-                onLeftAction = { navController.popBackStack() },
+                onClickBackListener = { navController.popBackStack() },
             )
         }
     ) { app ->
@@ -123,7 +123,7 @@ fun PointsPage(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    globalModel.pointName.value,
+                    globalModel.getPointName().value,
                     style = TextStyle(
                         color = color333333,
                         fontSize = 18.sp,
@@ -137,7 +137,7 @@ fun PointsPage(
                 )
                 // Shown via Double.toString, so a whole balance such as 120 renders as "120.0".
                 Text(
-                    globalModel.points.doubleValue.toString(),
+                    globalModel.getPoints().doubleValue.toString(),
                     style = TextStyle(
                         color = color333333,
                         fontSize = 24.sp,
@@ -178,8 +178,8 @@ fun PointsPage(
                 }
             }
             ListView(
-                modifier = Modifier.fillMaxSize(), model = model,
-                pagingItems = items,
+                modifier = Modifier.fillMaxSize(), viewModel = model,
+                lazyPagingItems = items,
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 15.dp),
                 verticalArrangement = Arrangement.spacedBy(5.dp)
             ) {
@@ -226,7 +226,7 @@ fun ShowDateDialog(
         date = date,
         dateArray,
         onDismiss,
-        onDateSelected = {
+        onResult = {
             onResult(TimeUtils.toCalendar(it))
         }
     )

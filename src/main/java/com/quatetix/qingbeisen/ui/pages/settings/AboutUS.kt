@@ -51,7 +51,7 @@ fun AboutUSPage(
             CenterTopBar(
                 title = "关于我们",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBackClick = { navController.popBackStack() }
+                onClickBackListener = { navController.popBackStack() }
             )
         },
         baseViewModel = model

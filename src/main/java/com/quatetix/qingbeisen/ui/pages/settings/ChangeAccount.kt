@@ -47,8 +47,8 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
         }
     }
     // Toast and loading overlays read the same model as the form.
-    ToastComponent(model = model)
-    LoadingComponent(model = model)
+    ToastComponent(viewModel = model)
+    LoadingComponent(viewModel = model)
     LoginBox(modifier = modifier, content = {
         Text(title, modifier = Modifier.padding(top = 94.dp),
             style = TextStyle(
@@ -56,8 +56,8 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
             ))
 
         PhoneNumberInput(
-            value = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
-            onValueChange = { model.setPhoneNumber(it) })
+            phoneNumber = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
+            onPhoneNumberChanged = { model.setPhoneNumber(it) })
 
         VerificationCodeInput(
             value = model.verificationCode.value,
@@ -67,13 +67,13 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
             onValueChange = { model.setVerificationCode(it) })
 
         PasswordInput(
-            value = model.password.value, modifier = Modifier.padding(top = 8.dp),
-            onValueChange = { model.setPassword(it) })
+            password = model.password.value, modifier = Modifier.padding(top = 8.dp),
+            onPhoneNumberChanged = { model.setPassword(it) })
 
         PasswordInput(
-            value = model.rePassword.value, modifier = Modifier.padding(top = 8.dp),
+            password = model.rePassword.value, modifier = Modifier.padding(top = 8.dp),
             hint = "重复输入密码",
-            onValueChange = { model.setRePassword(it) })
+            onPhoneNumberChanged = { model.setRePassword(it) })
 
         Button(
             onClick = { model.submitChangePassword() }, modifier = Modifier
@@ -110,7 +110,7 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
             color = color333333, fontSize = 18.sp, fontWeight = FontWeight.Bold
         ))
 
-        PhoneNumberInput(value = "", modifier = Modifier.padding(top = 24.dp), onValueChange = {
+        PhoneNumberInput(phoneNumber = "", modifier = Modifier.padding(top = 24.dp), onPhoneNumberChanged = {
 
         })
 
@@ -122,11 +122,11 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
             onValueChange = {})
 
         PasswordInput(
-            value = "", modifier = Modifier.padding(top = 8.dp),
-            onValueChange = {
+            password = "", modifier = Modifier.padding(top = 8.dp),
+            onPhoneNumberChanged = {
             })
 
-        PasswordInput(value = "", modifier = Modifier.padding(top = 8.dp), hint = "重复输入密码", onValueChange = {})
+        PasswordInput(password = "", modifier = Modifier.padding(top = 8.dp), hint = "重复输入密码", onPhoneNumberChanged = {})
 
         Button(
             onClick = { }, modifier = Modifier

@@ -41,7 +41,7 @@ fun PrivacyStatementPage(
             CenterTopBar(
                 title = "协议及声明",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBack = {
+                onClickBackListener = {
                     navController.popBackStack()
                 }
             )
@@ -77,7 +77,7 @@ fun PrivacyStatementPage(
                         .padding(it)
                         .navigationBarsPadding()
                 ) {
-                    CustomWebView(content = state.content)
+                    CustomWebView(htmlContent = state.content)
                 }
             }
         }

@@ -44,7 +44,7 @@ fun SettingsPage(modifier: Modifier = Modifier) {
             CenterTopBar(
                 title = "设置",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onClickHelp = { navController.popBackStack() }
+                onClickBackListener = { navController.popBackStack() }
             )
         }
     ) { innerPadding ->
@@ -89,7 +89,7 @@ fun SettingsPage(modifier: Modifier = Modifier) {
             // navigationBarsPadding keeps the button above the system navigation bar, with 36dp of
             // extra space below it.
             BigOutlinedButton(
-                text = "退出登录",
+                content = "退出登录",
                 onClick = { showLogoutDialog = true },
                 modifier = Modifier
                     .padding(bottom = 36.dp)

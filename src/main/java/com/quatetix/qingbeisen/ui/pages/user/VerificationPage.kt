@@ -52,14 +52,14 @@ import com.quatetix.qingbeisen.ui.theme.colorCCCCCC
 import com.quatetix.qingbeisen.ui.theme.colorF1
 import com.quatetix.qingbeisen.utils.DataConverter
 import com.quatetix.qingbeisen.viewmodel.VerifiedPageViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 
 @Composable
 fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
     val navController = NavCompositionLocal.localNavController.current
     // This shared model supplies the account's userInfo. model holds only this page's form and
     // submit state.
-    val viewModel = localViewModel.current
+    val viewModel = LocalViewModel.current
     // success is read during composition, so once it turns true the next recomposition leaves the
     // page. The return keeps the form from being composed on that pass.
     if (model.success.value) {
@@ -71,7 +71,7 @@ fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
     LaunchedEffect(Unit) {
         // b is null while userInfo has no value. DataConverter.boolValue decides how that case
         // counts.
-        val b = viewModel.userInfo.value?.isIdentity()
+        val b = viewModel.getUserInfo().value?.isIdentity()
         // Earlier verification details are requested only for an account already marked as
         // identified. Otherwise the form starts empty.
         if (DataConverter.boolValue(b)) {
@@ -81,7 +81,7 @@ fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
     CustomScaffold(topBar = {
         //标题栏
         CenterTopBar(
-            titleText = "实名认证", colors = CenterTopBarDefaults.whiteColors(), onBackClick = {
+            title = "实名认证", colors = CenterTopBarDefaults.whiteColors(), onClickBackListener = {
                 navController.popBackStack()
             })
     }, viewModel = model) { paddings ->
@@ -183,7 +183,7 @@ fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
             Spacer(modifier = Modifier.weight(1f))
             BigButton({
                 model.submit()
-            }, text = "确定")
+            }, content = "确定")
             Spacer(modifier = Modifier.height(40.dp))
         }
     }
@@ -216,7 +216,7 @@ fun IdCardSelector(viewModel: VerifiedPageViewModel) {
             Picker.createIdCardPicker(
                 context,
                 object : OnResultCallbackListener2(scope) {
-                    override fun onResult2(result: MutableList<String>) {
+                    override fun onResult2(result: List<String>) {
                         // Only the first returned path is used. An empty result returns early and
                         // keeps the current image.
                         val front = result.firstOrNull() ?: return
@@ -232,7 +232,7 @@ fun IdCardSelector(viewModel: VerifiedPageViewModel) {
             Picker.createIdCardPicker(
                 context,
                 object : OnResultCallbackListener2(scope) {
-                    override fun onResult2(result: MutableList<String>) {
+                    override fun onResult2(result: List<String>) {
                         val back = result.firstOrNull() ?: return
                         viewModel.setIdCardBack(back)
                     }
@@ -277,7 +277,7 @@ fun ImageCard(text: String, image: String, onClick: () -> Unit) {
         } else {
             ImageView(
                 modifier = Modifier.fillMaxSize(),
-                urlSource = image
+                url = image
             )
         }
     }

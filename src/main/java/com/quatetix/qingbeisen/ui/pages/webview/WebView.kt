@@ -23,7 +23,7 @@ fun WebViewBrowser(
             CenterTopBar(
                 title = title,
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBackClick = {
+                onClickBackListener = {
                     navController.popBackStack() //点击事件返回
                 }
             )
@@ -35,7 +35,7 @@ fun WebViewBrowser(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(it),
-            htmlPath = htmlContent
+            htmlContent = htmlContent
         )
     }
 }
