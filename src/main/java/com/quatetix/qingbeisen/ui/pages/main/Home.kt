@@ -41,14 +41,14 @@ import com.quatetix.qingbeisen.ui.components.TopCorner
 import com.quatetix.qingbeisen.ui.components.homeList
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
 import com.quatetix.qingbeisen.viewmodel.HomeViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
 fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) {
-    val global = localViewModel.current
+    val global = LocalViewModel.current
     val controller = NavCompositionLocal.localNavController.current
     // Shared by the list, the city change handler and the tab bar, so every refresh here reloads
     // the same paged article list.
@@ -61,14 +61,14 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
     LaunchedEffect(Unit) {
         // The view model outlives this composable, so the initial load happens only on the first
         // visit and not on every return to the page.
-        if (model.isFirst()) model.load()
+        if (model.isFirst) model.load()
     }
 
     // 设置本地城市列表
     LaunchedEffect(model.cityList.value) {
         // Keyed on the list value, so the global city list is replaced whenever the model
         // publishes a new one, including an empty one.
-        global.cityList = model.cityList.value
+        global.setCityList(model.cityList.value)
     }
 
     Column(
@@ -77,8 +77,8 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
         horizontalAlignment = Alignment.Start,
     ) {
         // 顶部导航栏
-        HomeTopBar(onCityChange = {
-            model.cityId.value = global.city.value?.dictCode
+        HomeTopBar(onChangeCity = {
+            model.cityId.value = global.getCity().value?.dictCode
             pagingData.refresh()
         }) {
         }
@@ -95,9 +95,9 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                 // from another screen. If the global city no longer matches the model's cityId,
                 // the list is reloaded. If both are null they compare equal, so nothing is
                 // reloaded.
-                if (model.cityId.value != global.city.value?.dictCode) {
+                if (model.cityId.value != global.getCity().value?.dictCode) {
                     Log.d("首页", "地区变了")
-                    model.cityId.value = global.city.value?.dictCode
+                    model.cityId.value = global.getCity().value?.dictCode
                     // The new cityId is stored before the refresh is requested, so the refresh
                     // comes after the city change.
                     coroutineScope.launch { pagingData.refresh() }
@@ -112,11 +112,10 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                 modifier = Modifier
                     .fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
-                state = model.lazyListState.value,
-                data = pagingData,
-                refresh = { model.load() },
-                reverseLayout = false,
-                header = {
+                lazyListState = model.lazyListState.value,
+                lazyPagingItems = pagingData,
+                onRefreshListener = { model.load() },
+                content = {
                     // 顶部占位
                     item {  }
                     // 头部轮播
@@ -127,7 +126,7 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                         item (key = "banner"){
                             // 头部轮播
                             HomeBanner(
-                                list = model.adList.value,
+                                items = model.adList.value,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(bottom = 25.dp)
@@ -151,8 +150,8 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                                 // fits the width.
                                 model.featureList.value.forEach { feature ->
                                     HomeSquareArticleCard(
-                                        title = feature.title ?: "",
-                                        cover = feature.thumbnail ?: ""
+                                        text = feature.title ?: "",
+                                        icon = feature.thumbnail ?: ""
                                     ) {
                                         // A null title or content is passed on as an empty string
                                         // rather than skipping navigation.
@@ -175,7 +174,7 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                     if (model.statList.value.isNotEmpty()) {
                         item (key = "stat") {
                             HomeFakeSiteData(
-                                list = model.statList.value,
+                                value = model.statList.value,
                                 modifier = Modifier.padding(bottom = 25.dp)
                             )
                         }
@@ -183,20 +182,20 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
                     // 研学路线
                     if (model.routeList.value.isNotEmpty()) {
                         item (key = "route") {
-                            StudyRoute(list = model.routeList.value, modifier = Modifier.padding(bottom = 25.dp))
+                            StudyRoute(value = model.routeList.value, modifier = Modifier.padding(bottom = 25.dp))
                         }
                     }
                     // 优秀案例
                     if (model.caseList.value.isNotEmpty()) {
                         item (key = "caseList") {
-                            StudyCase(list = model.caseList.value, modifier = Modifier.padding(bottom = 25.dp))
+                            StudyCase(value = model.caseList.value, modifier = Modifier.padding(bottom = 25.dp))
                         }
                     }
                     // 专家智囊团
                     if (model.professorList.value.isNotEmpty()) {
                         item (key = "professor") {
                             ExpertThinkTank(
-                                list = model.professorList.value,
+                                value = model.professorList.value,
                                 modifier = Modifier.padding(bottom = 25.dp)
                             )
                         }

@@ -25,7 +25,7 @@ import com.quatetix.qingbeisen.R
 import com.quatetix.qingbeisen.RoutePath
 import com.quatetix.qingbeisen.ui.components.HomeBottomBar
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 import kotlinx.coroutines.launch
 
 @Composable
@@ -37,7 +37,7 @@ fun MainPage() {
         Triple("商城", R.drawable.ic_shop_activite, R.drawable.ic_shop_unactivite),
         Triple("我的", R.drawable.ic_user_activite, R.drawable.ic_user_unactivite)
     )
-    val model = localViewModel.current
+    val model = LocalViewModel.current
     val currentPosition = rememberSaveable { mutableIntStateOf( 0) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -76,10 +76,10 @@ fun MainPage() {
                 StudyPage()
             }
             AnimatedVisibility(visible = currentPosition.intValue == 2, enter = fadeIn(), exit = fadeOut()) {
-                StorePage()
+                MallPage()
             }
             AnimatedVisibility(visible = currentPosition.intValue == 3, enter = fadeIn(), exit = fadeOut()) {
-                MinePage()
+                UserPage()
             }
             HomeBottomBar(
                 Modifier.align(Alignment.BottomCenter),

@@ -93,14 +93,14 @@ fun MallPage(modifier: Modifier = Modifier, viewModel: MallViewModel = viewModel
             ),
             columns = GridCells.Fixed(2),
             horizontalArrangement = Arrangement.spacedBy(15.dp),
-            items = products,
-            state = viewModel.lazyListState.value,
-        ) { _, item ->
+            lazyPagingItems = products,
+            lazyListState = viewModel.lazyListState.value,
+        ) { pagingItems -> items(pagingItems.itemCount) { index -> val item = pagingItems[index] ?: return@items
             MallItem(
                 modifier = Modifier.padding(horizontal = 5.dp),
                 product = item,
             )
-        }
+        } }
     }
 }
 
@@ -272,7 +272,7 @@ fun MallItem(
                         RoundedCornerShape(8.dp)
                     )
                     .background(Color(0xFFEBEBEB)),
-                imageUrl = product.coverImage,
+                url = product.coverImage ?: "",
                 contentScale = ContentScale.Crop,
                 width = 165.dp
             )
@@ -372,7 +372,7 @@ fun MallHead() {
     // The status bar inset is in pixels and is converted to dp so it can be added to the 50dp bar
     // height.
     val top = WindowInsets.statusBars.getTop(Density(LocalContext.current)) //获取顶部状态栏高度
-    val topDp = density.toDp(top) //将顶部状态栏高度转为DP
+    val topDp = with(density) { top.toDp() } //将顶部状态栏高度转为DP
     // The row grows by the inset and then pads it off the top, so the search field stays 50dp tall
     // below the status bar.
     Row(

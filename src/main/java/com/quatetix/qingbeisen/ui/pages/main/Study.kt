@@ -85,9 +85,9 @@ fun StudyPage(
         }
         // The new city code is stored before refreshing, so a later entry with the same city skips
         // the refresh. A null city on both sides counts as unchanged.
-        if (viewModel.cityId.value != globalModel.city.value?.dictCode) {
+        if (viewModel.cityId.value != globalModel.getCity().value?.dictCode) {
             Log.d("研学", "城市变了刷新")
-            viewModel.cityId.value = globalModel.city.value?.dictCode
+            viewModel.cityId.value = globalModel.getCity().value?.dictCode
             refreshStudyPage(scope, allLazyPagingItems)
         }
     }
@@ -97,7 +97,7 @@ fun StudyPage(
         SearchBar(viewModel) {
             // A search always takes the current global city and refreshes, without the comparison
             // the effect makes.
-            viewModel.cityId.value = globalModel.city.value?.dictCode
+            viewModel.cityId.value = globalModel.getCity().value?.dictCode
             refreshStudyPage(scope, allLazyPagingItems)
         }
         Box(
@@ -112,8 +112,8 @@ fun StudyPage(
                 lazyPagingItems = allLazyPagingItems,
                 verticalArrangement = Arrangement.spacedBy(15.dp),
                 contentPadding = PaddingValues(15.dp),
-                binding = viewModel,
-                state = viewModel.lazyListState.value
+                viewModel = viewModel,
+                lazyListState = viewModel.lazyListState.value
             ) { lazyPagingItems ->
                 items(lazyPagingItems.itemCount) { index ->
                     val item = lazyPagingItems[index]
@@ -243,7 +243,7 @@ fun SearchBar(
 ) {
     val controller = NavCompositionLocal.LocalNavController.current
     val scope = rememberCoroutineScope()
-    HomeTopBar(onSearch = onSearch) {
+    HomeTopBar(onChangeCity = onSearch) {
         Image(
             modifier = Modifier
                 .size(30.dp)

@@ -69,7 +69,7 @@ import com.quatetix.qingbeisen.utils.BlurTransformation
 import com.quatetix.qingbeisen.utils.NullSafeUtils
 import com.quatetix.qingbeisen.viewmodel.GlobalViewModel
 import com.quatetix.qingbeisen.viewmodel.UserViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 import kotlinx.coroutines.launch
 
 @Composable
@@ -77,7 +77,7 @@ fun UserPage(
     modifier: Modifier = Modifier,
     viewModel: UserViewModel = viewModel()
 ) {
-    val globalViewModel: GlobalViewModel = localViewModel.current
+    val globalViewModel: GlobalViewModel = LocalViewModel.current
 
     val controller: NavController = NavCompositionLocal.localNavController.current
     val context = LocalContext.current
@@ -107,14 +107,14 @@ fun UserPage(
     ) {
         // A null or empty headImage falls back to the default avatar drawable, so the blurred
         // header is always drawn. Either branch uses the same height and blur.
-        if (NullSafeUtils.nullSafe(globalViewModel.userInfo.value?.headImage).isEmpty()) {
+        if (NullSafeUtils.nullSafe(globalViewModel.getUserInfo().value?.headImage).isEmpty()) {
             ImageView(
                 Modifier
                     .fillMaxWidth()
                     .height(110.dp + statusBarHeight),
                 R.drawable.ic_default_avatar,
                 contentScale = ContentScale.Crop,
-                transformation = blurTransformation.value
+                transformations = blurTransformation.value
             )
 
         } else {
@@ -122,9 +122,9 @@ fun UserPage(
                 Modifier
                     .fillMaxWidth()
                     .height(110.dp + statusBarHeight),
-                globalViewModel.userInfo.value?.headImage,
+                globalViewModel.getUserInfo().value?.headImage ?: "",
                 contentScale = ContentScale.Crop,
-                transformation = blurTransformation.value
+                transformations = blurTransformation.value
             )
         }
         // Only this Box scrolls; the blurred header above stays fixed, and the content slides over
@@ -150,11 +150,11 @@ fun UserPage(
                         // Tapping the avatar opens the profile edit route.
                         RoutePath.simpleNavigate(controller, "user/edit")
                     },
-                globalViewModel.userInfo.value?.headImage,
+                globalViewModel.getUserInfo().value?.headImage ?: "",
                 R.drawable.ic_default_avatar,
                 R.drawable.ic_default_avatar,
                 ContentScale.Crop,
-                rounded = 90.dp
+                size = 90.dp
             )
 
             // The card starts 40dp below the avatar's top edge (50 + 40 = 90dp plus the status
@@ -175,7 +175,7 @@ fun UserPage(
                     .padding(top = 60.dp)) {
                     val (nicknameRef, sexImgRef) = createRefs()
                     Text(
-                        text = globalViewModel.userInfo.value?.nickname ?: "",
+                        text = globalViewModel.getUserInfo().value?.nickname ?: "",
                         modifier = Modifier.constrainAs(nicknameRef) {
                             top.linkTo(parent.top, 0.dp)
                             start.linkTo(parent.start, 16.dp)
@@ -188,7 +188,7 @@ fun UserPage(
                     )
 
 
-                    val sex = globalViewModel.userInfo.value?.sex
+                    val sex = globalViewModel.getUserInfo().value?.sex
                     // 0 marks "no icon" for any sex value other than 1 or 2, including null. The
                     // guard below skips the Image because 0 is not a drawable id.
                     val sexIcon = when (sex) {
@@ -215,7 +215,7 @@ fun UserPage(
                     }
 
                 }
-                val userInfo = globalViewModel.userInfo.value
+                val userInfo = globalViewModel.getUserInfo().value
                 Text(
                     text = "ID:${userInfo?.memberNo ?: ""}",
                     modifier = Modifier.padding(top = 10.dp),
@@ -243,7 +243,7 @@ fun UserPage(
 @Composable
 fun ButtonList(viewModel: UserViewModel) {
     val controller: NavController = NavCompositionLocal.localNavController.current
-    val model= localViewModel.current
+    val model= LocalViewModel.current
     ListTile(
         modifier = Modifier.padding(top = 5.dp),
         leftIcon = R.drawable.ic_address_management,
@@ -378,7 +378,7 @@ fun CheckInCard() {
 
 @Composable
 fun BalanceCard() {
-    val globalViewModel: GlobalViewModel = localViewModel.current
+    val globalViewModel: GlobalViewModel = LocalViewModel.current
     val controller: NavController = NavCompositionLocal.localNavController.current
     // 卡片容器
     Box(
@@ -425,7 +425,7 @@ fun BalanceCard() {
                     // 12.5 as "12.5". Values of 1e7 or more switch to exponent form, for example
                     // "1.0E7".
                     Text(
-                        text = globalViewModel.balance.doubleValue.toString(),
+                        text = globalViewModel.getBalance().doubleValue.toString(),
                         color = Color.White,
                         fontSize = 21.sp,
                         fontWeight = FontWeight.Bold
@@ -475,7 +475,7 @@ fun BalanceCard() {
                     // Same formatting as the balance: points are read as a Double, so a whole
                     // number such as 20 is shown as "20.0".
                     Text(
-                        text = globalViewModel.points.doubleValue.toString(),
+                        text = globalViewModel.getPoints().doubleValue.toString(),
                         color = Color.White,
                         fontSize = 21.sp,
                         fontWeight = FontWeight.Bold

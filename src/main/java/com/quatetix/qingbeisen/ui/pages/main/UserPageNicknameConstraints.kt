@@ -19,7 +19,7 @@ class UserPageNicknameConstraints(
             // invoke.
             start.linkTo(
                 nickname.end,
-                margin = if (global.userInfo.value?.nickname.isNullOrEmpty()) 0.dp else 10.dp
+                margin = if (global.getUserInfo().value?.nickname.isNullOrEmpty()) 0.dp else 10.dp
             )
             // Linking both bottom and top centres the element vertically on nickname.
             bottom.linkTo(nickname.bottom)

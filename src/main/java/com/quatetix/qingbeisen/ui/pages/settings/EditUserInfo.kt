@@ -87,7 +87,7 @@ fun EditUserInfo(
                 "编辑个人信息",
                 R.drawable.ic_topbar_back_white,
                 CenterTopBarDefaults.themeColors(),
-                onLeftClick = {
+                onClickBackListener = {
                     controller.popBackStack()
                 }
             )
@@ -108,7 +108,7 @@ fun EditUserInfo(
                         .clickable {
                             selectAvatar(context,scope,model)
                         },
-                    url = model.imageUrl.value,
+                    url = model.imageUrl.value ?: "",
                     placeholder = R.drawable.ic_default_avatar,
                     error = R.drawable.ic_default_avatar,
                     contentScale = ContentScale.Crop
@@ -235,7 +235,7 @@ fun EditUserInfo(
                 // Saving does not navigate from here. The screen closes only once updateMember
                 // sets model.success.
                 BigButton(
-                    text = "保存资料",
+                    content = "保存资料",
                     onClick = {
                         model.updateMember()
                     },
@@ -282,7 +282,7 @@ private fun selectAvatar(
     viewModel: EditUserInfoViewModel
 ) {
     Picker.createAvatarPicker(context,scope,
-        object : OnResultCallbackListener2<String>(scope) {
+        object : OnResultCallbackListener2(scope) {
 
             override fun onResult2(result: List<String>) {
                 // If nothing was picked, the upload is skipped. When several images come back,

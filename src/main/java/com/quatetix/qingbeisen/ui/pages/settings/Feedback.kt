@@ -247,7 +247,7 @@ fun FeedBack(
                         Modifier
                             .fillMaxSize()
                             .align(Alignment.Center),
-                        it.fileUrl,
+                        it.fileUrl ?: "",
                         contentScale = ContentScale.Crop
                     )
                     Image(painter = painterResource(R.drawable.ic_dialog_close_gray),
@@ -302,7 +302,7 @@ fun FeedBack(
 
 
         BigButton(
-            text = "提交", modifier = Modifier
+            content = "提交", modifier = Modifier
                 .padding(vertical = 40.dp)
                 .navigationBarsPadding(),
             onClick = {
