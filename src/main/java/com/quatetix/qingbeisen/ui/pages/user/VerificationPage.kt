@@ -71,7 +71,7 @@ fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
     LaunchedEffect(Unit) {
         // b is null while userInfo has no value. DataConverter.boolValue decides how that case
         // counts.
-        val b = viewModel.getUserInfo().value?.isIdentity()
+        val b = viewModel.getUserInfo().value?.isIdentity
         // Earlier verification details are requested only for an account already marked as
         // identified. Otherwise the form starts empty.
         if (DataConverter.boolValue(b)) {
