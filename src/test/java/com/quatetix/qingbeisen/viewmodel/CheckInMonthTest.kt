@@ -14,8 +14,8 @@ class CheckInMonthTest {
 
     private fun CheckInViewModel.monthsBeforeNow(): Int {
         val shown = calendar.value
-        val now = now.value
-        return (now[Calendar.YEAR] - shown[Calendar.YEAR]) * 12 + now[Calendar.MONTH] - shown[Calendar.MONTH]
+        val today = now.value
+        return (today[Calendar.YEAR] - shown[Calendar.YEAR]) * 12 + today[Calendar.MONTH] - shown[Calendar.MONTH]
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
