@@ -63,7 +63,7 @@ fun AddAddressPage(
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     var showAddressPicker by remember { mutableStateOf(false) }
     val keyboardController = LocalSoftwareKeyboardController.current
     // Loads the province list on the IO dispatcher when the page enters composition. The returned

@@ -67,7 +67,7 @@ fun AddressManagerPage(
     modifier: Modifier = Modifier,
     model: AddressListViewModel = viewModel<AddressListViewModel>()
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     CustomScaffold(
         modifier,
         topBar = { CenterTopBar(title = "地址管理", colors = CenterTopBarDefaults.whiteColors()) { navController.popBackStack() } },

@@ -41,7 +41,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quatetix.qingbeisen.NavCompositionLocal
 import com.quatetix.qingbeisen.R
-import com.quatetix.qingbeisen.localDialogContentWidth
+import com.quatetix.qingbeisen.LocalDialogContentWidth
 import com.quatetix.qingbeisen.ui.components.BigButton
 import com.quatetix.qingbeisen.ui.components.CenterTopBar
 import com.quatetix.qingbeisen.ui.components.CheckInCalendar
@@ -58,7 +58,7 @@ import com.quatetix.qingbeisen.viewmodel.CheckInViewModel
 @Composable
 fun CheckIn(modifier: Modifier = Modifier) {
     val model: CheckInViewModel = viewModel()
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Keyed on Unit, so checked days are recalculated once each time this screen enters
     // composition, not on every recomposition. Nothing needs undoing, so onDispose is empty.
     DisposableEffect(Unit) {
@@ -168,7 +168,7 @@ fun CheckInSuccessDialog(viewModel: CheckInViewModel) {
     // onDismissRequest covers the back press and taps outside the dialog.
     Dialog(onDismissRequest = { viewModel.setShowDialog(false) }) {
         Column(
-            modifier = localDialogContentWidth.current,
+            modifier = LocalDialogContentWidth.current,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             //弹窗内容

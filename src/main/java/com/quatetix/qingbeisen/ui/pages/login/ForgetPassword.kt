@@ -38,7 +38,7 @@ fun ForgetPasswordPage(
 ) {
     val verificationState = model.verificationState
     // Requires a provider of localNavController above this composable in the tree.
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Leave the page once the password change has succeeded
     if (model.success.value) {
         // Keyed on Unit, so the pop runs once while success stays true, not on every

@@ -116,10 +116,10 @@ fun LoginPage(
                     )
                 } else if (loginState is CodeLoginState) {
                     VerificationCodeInput(
-                        verificationCode = model.verificationCode.value,
+                        value = model.verificationCode.value,
                         modifier = Modifier.padding(top = 8.dp),
                         verificationState = verificationState,
-                        send = {
+                        onSend = {
                             model.sendMessage {
                                 // verificationState changes only when sendMessage calls this
                                 // block, not when the send button is pressed.

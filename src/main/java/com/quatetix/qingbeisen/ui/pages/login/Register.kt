@@ -73,10 +73,10 @@ fun RegisterPage(
             }
 
             VerificationCodeInput(
-                code = model.verificationCode.value,
+                value = model.verificationCode.value,
                 modifier = Modifier.padding(top = 8.dp),
                 verificationState = model.getVerificationState(),
-                getCode = { model.sendMessage { model.getVerificationState().send() } }) {
+                onSend = { model.sendMessage { model.getVerificationState().send() } }) {
                 model.setVerificationCode(it)
             }
 

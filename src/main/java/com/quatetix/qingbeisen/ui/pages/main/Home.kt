@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) {
     val global = LocalViewModel.current
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     // Shared by the list, the city change handler and the tab bar, so every refresh here reloads
     // the same paged article list.
     val pagingData = model.pagingDataFlow.collectAsLazyPagingItems()

@@ -43,7 +43,7 @@ fun MainPage() {
     val currentPosition = rememberSaveable { mutableIntStateOf( 0) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val localNavController = NavCompositionLocal.localNavController.current
+    val localNavController = NavCompositionLocal.LocalNavController.current
     var lastTime by remember { mutableLongStateOf(0L) }
     LaunchedEffect(Unit) {
         // A saved tab index can come back as 3 after recreation while the user is logged out, so

@@ -79,7 +79,7 @@ fun UserPage(
 ) {
     val globalViewModel: GlobalViewModel = LocalViewModel.current
 
-    val controller: NavController = NavCompositionLocal.localNavController.current
+    val controller: NavController = NavCompositionLocal.LocalNavController.current
     val context = LocalContext.current
     // Remembered so the same transformation list is passed on every recomposition instead of a new
     // BlurTransformation each time.
@@ -242,7 +242,7 @@ fun UserPage(
 
 @Composable
 fun ButtonList(viewModel: UserViewModel) {
-    val controller: NavController = NavCompositionLocal.localNavController.current
+    val controller: NavController = NavCompositionLocal.LocalNavController.current
     val model= LocalViewModel.current
     ListTile(
         modifier = Modifier.padding(top = 5.dp),
@@ -335,7 +335,7 @@ fun SwitchCard(viewModel: UserViewModel) {
 
 @Composable
 fun CheckInCard() {
-    val controller: NavController = NavCompositionLocal.localNavController.current
+    val controller: NavController = NavCompositionLocal.LocalNavController.current
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -379,7 +379,7 @@ fun CheckInCard() {
 @Composable
 fun BalanceCard() {
     val globalViewModel: GlobalViewModel = LocalViewModel.current
-    val controller: NavController = NavCompositionLocal.localNavController.current
+    val controller: NavController = NavCompositionLocal.LocalNavController.current
     // 卡片容器
     Box(
         modifier = Modifier
@@ -506,7 +506,7 @@ fun StudyOrderCard(
     enable: Boolean = false,
     onClickListener: () -> Unit
 ) {
-    val controller: NavController = NavCompositionLocal.localNavController.current
+    val controller: NavController = NavCompositionLocal.LocalNavController.current
     val scope = rememberCoroutineScope()
     val onClickAll: () -> Unit = {
         scope.launch {

@@ -46,7 +46,7 @@ fun NewsDetailPage(
     id: String,
     viewModel: NewsDetailViewModel = viewModel()
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Keyed on Unit, so the load runs once when the page enters composition, not on every
     // recomposition; a new `id` while the page stays composed does not reload.
     LaunchedEffect(Unit) {

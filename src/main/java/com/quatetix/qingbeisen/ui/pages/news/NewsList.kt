@@ -45,7 +45,7 @@ fun NewsListPage(
             )
         },
         viewModel = model,
-        initContent = { paddingValues ->
+        content = { paddingValues ->
             ListView(
                 modifier = modifier
                     .padding(paddingValues)

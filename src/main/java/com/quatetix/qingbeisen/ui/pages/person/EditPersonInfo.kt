@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quatetix.qingbeisen.NavCompositionLocal
 import com.quatetix.qingbeisen.NavPreview
-import com.quatetix.qingbeisen.localDialogContentWidth
+import com.quatetix.qingbeisen.LocalDialogContentWidth
 import com.quatetix.qingbeisen.ui.components.BigButton
 import com.quatetix.qingbeisen.ui.components.CenterTopBar
 import com.quatetix.qingbeisen.ui.components.CenterTopBarDefaults
@@ -42,7 +42,7 @@ fun EditPersonInfoPage(
     viewModel: EditPersonInfoViewModel = viewModel()
 ) {
     var showDeleteDialog by remember { mutableStateOf(false) }
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     // A null id means add mode and nothing is loaded; keying on id reloads the record if the id
     // changes.
     id?.let {
@@ -64,7 +64,7 @@ fun EditPersonInfoPage(
                 onClickBackListener = { controller.popBackStack() }
             )
         },
-        model = viewModel
+        viewModel = viewModel
     ) { paddingValues ->
         Box(
             modifier = Modifier
@@ -135,7 +135,7 @@ fun EditPersonInfoPage(
                     Text(text = "取消", color = Color.Black)
                 }
             },
-            modifier = localDialogContentWidth.current,
+            modifier = LocalDialogContentWidth.current,
             title = {
                 Text(text = "删除人员信息", fontSize = 16.sp, color = Color.Black)
             },

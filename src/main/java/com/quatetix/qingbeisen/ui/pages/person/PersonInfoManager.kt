@@ -69,7 +69,7 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
             }
         }
     }
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     CustomScaffold(modifier,
         topBar =  {
             CenterTopBar("报名信息管理", colors = CenterTopBarDefaults.whiteColors(), onClickBackListener = { controller.popBackStack() })

@@ -64,7 +64,7 @@ fun PointsPage(
     modifier: Modifier = Modifier, model: PointsViewModel = viewModel()
 ) {
     val globalModel = LocalViewModel.current
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Held with remember, not rememberSaveable, so an open picker is closed again when the
     // activity is recreated.
     var datePickerShow by remember { mutableStateOf(false) }
@@ -73,8 +73,8 @@ fun PointsPage(
     val items = model.pagingDataFlow.collectAsLazyPagingItems()
     CustomScaffold(
         modifier = modifier,
-        model = model,
-        toolBar = {
+        viewModel = model,
+        topBar = {
             CenterTopBar(
                 title = "积分账户",
                 navigationIcon = R.drawable.ic_topbar_back_white,

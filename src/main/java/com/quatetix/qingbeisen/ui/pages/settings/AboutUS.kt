@@ -54,7 +54,7 @@ fun AboutUSPage(
                 onClickBackListener = { navController.popBackStack() }
             )
         },
-        baseViewModel = model
+        viewModel = model
     ) { paddingValues ->
         val localViewModel = LocalViewModel.current
         // Copying the state into a local val lets the when branches smart-cast it, so

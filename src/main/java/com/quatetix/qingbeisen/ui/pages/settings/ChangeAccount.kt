@@ -63,7 +63,7 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
             value = model.verificationCode.value,
             modifier = Modifier.padding(top = 8.dp),
             verificationState = verificationState,
-            sendMessage = { model.sendMessage { verificationState.send() } },
+            onSend = { model.sendMessage { verificationState.send() } },
             onValueChange = { model.setVerificationCode(it) })
 
         PasswordInput(
@@ -118,7 +118,7 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
             value = "",
             modifier = Modifier.padding(top = 8.dp),
             verificationState,
-            sendMessage = { verificationState.send() },
+            onSend = { verificationState.send() },
             onValueChange = {})
 
         PasswordInput(

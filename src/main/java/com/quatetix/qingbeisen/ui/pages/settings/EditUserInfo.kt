@@ -139,8 +139,8 @@ fun EditUserInfo(
                             color = color333333,
                             fontSize = 14.sp
                         ),
-                        hintText = "不超过11个字符",
-                        hintTextStyle = TextStyle(
+                        hint = "不超过11个字符",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -178,8 +178,8 @@ fun EditUserInfo(
                             fontSize = 14.sp
                         ),
                         div = true,
-                        hintText = "请选择生日时间",
-                        hintTextStyle = TextStyle(
+                        hint = "请选择生日时间",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -218,8 +218,8 @@ fun EditUserInfo(
                             fontSize = 14.sp
                         ),
                         div = true,
-                        hintText = "请选择性别",
-                        hintTextStyle = TextStyle(
+                        hint = "请选择性别",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -243,7 +243,7 @@ fun EditUserInfo(
                 )
             }
         },
-        model = model
+        viewModel = model
     )
 
     // The dialogs sit outside the scaffold, so they are composed on top of the whole page.

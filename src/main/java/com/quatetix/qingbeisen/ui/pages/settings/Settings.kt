@@ -58,31 +58,31 @@ fun SettingsPage(modifier: Modifier = Modifier) {
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 ListTile(
-                    icon = R.drawable.ic_change_password,
-                    headlineText = "修改密码",
-                    onClick = {
+                    leftIcon = R.drawable.ic_change_password,
+                    titleText = "修改密码",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/changePassword")
                     }
                 )
                 ListTile(
-                    icon = R.drawable.ic_terms_and_conditions,
-                    headlineText = "协议及声明",
-                    onClick = {
+                    leftIcon = R.drawable.ic_terms_and_conditions,
+                    titleText = "协议及声明",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/privacyStatement")
                     }
                 )
                 ListTile(
-                    icon = R.drawable.ic_feedback,
-                    headlineText = "意见反馈",
-                    onClick = {
+                    leftIcon = R.drawable.ic_feedback,
+                    titleText = "意见反馈",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/feedback")
                     }
                 )
                 // Opens a dialog in place instead of navigating to another route.
                 ListTile(
-                    icon = R.drawable.ic_service_black,
-                    headlineText = "联系客服",
-                    onClick = { showServerDialog = true }
+                    leftIcon = R.drawable.ic_service_black,
+                    titleText = "联系客服",
+                    onClickListener = { showServerDialog = true }
                 )
             }
 

@@ -42,7 +42,7 @@ import com.quatetix.qingbeisen.MyApplication
 import com.quatetix.qingbeisen.NavCompositionLocal
 import com.quatetix.qingbeisen.R
 import com.quatetix.qingbeisen.RoutePath
-import com.quatetix.qingbeisen.localDialogContentWidth
+import com.quatetix.qingbeisen.LocalDialogContentWidth
 import com.quatetix.qingbeisen.entity.NewsEntity
 import com.quatetix.qingbeisen.ui.components.LoadingComponent
 import com.quatetix.qingbeisen.ui.components.ToastComponent
@@ -97,7 +97,7 @@ fun SplashScreen(modifier: Modifier = Modifier, model: SplashScreenViewModel = v
         // The dismiss callback is empty, so the dialog can only be left through the two buttons
         // below.
         Dialog(onDismissRequest = {}) {
-            Column(modifier = localDialogContentWidth.current
+            Column(modifier = LocalDialogContentWidth.current
                 .clip(RoundedCornerShape(8.dp))
                 .background(color = Color.White)
             ) {

@@ -56,7 +56,7 @@ import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 
 @Composable
 fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // This shared model supplies the account's userInfo. model holds only this page's form and
     // submit state.
     val viewModel = LocalViewModel.current
