@@ -86,6 +86,7 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
                 contentColor = Color.White,
             )
         ) {
+            Text(text = "确定", fontSize = 18.sp)
         }
     })
 }
@@ -139,6 +140,7 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
                 contentColor = Color.White,
             )
         ) {
+            Text(text = "确定", fontSize = 18.sp)
         }
     })
 
