@@ -206,6 +206,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     companion object {
         /** Starts the server on 127.0.0.1:[port] (0 = a free port), its catalogue from [catalogPath] or the bundled copy. */
+        @JvmStatic @JvmOverloads
         fun start(port: Int = 0, catalogPath: String? = null): BackendServer {
             val text = catalogPath?.let { File(it).readText() }
                 ?: BackendServer::class.java.getResourceAsStream("/com/quatetix/backend/catalog.json")!!.readBytes().toString(Charsets.UTF_8)

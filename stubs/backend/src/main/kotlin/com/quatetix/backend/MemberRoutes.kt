@@ -64,7 +64,7 @@ internal fun BackendServer.addLedger(no: String, type: Int, amount: Double, desc
 private fun reward(day: Int) = 5 * minOf(day, 7)   // points for the day-th day of a streak
 private fun streak(days: Set<LocalDate>, from: LocalDate) = generateSequence(from) { it.minusDays(1) }.takeWhile { it in days }.count()
 private fun BackendServer.signDays(no: String) = signs.filter { it.s("memberNo") == no }.map { LocalDate.parse(it.s("date")) }.toSet()
-private fun ms() = System.currentTimeMillis()
+private fun ms() = java.time.Instant.now().toEpochMilli()   // the real clock, also under Robolectric
 
 private fun BackendServer.fillRealName(c: Call, m: J, id: String): J {
     val card = c.need("cardNo", "身份证号")
