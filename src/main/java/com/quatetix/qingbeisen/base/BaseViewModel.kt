@@ -76,8 +76,8 @@ abstract class BaseViewModel : ViewModel() {
      */
     protected fun <T> request(
         request: suspend () -> ApiResponse<T>,
-        onSuccess: (ApiResponse.Success<T>) -> Unit,
-        onError: (ApiResponse.Error) -> Unit,
+        onSuccess: ApiResponse.Success<T>.(ApiResponse.Success<T>) -> Unit,
+        onError: ApiResponse.Error.(ApiResponse.Error) -> Unit,
         onFinally: () -> Unit = {},
     ): Job = RequestUtils.request(
         request,

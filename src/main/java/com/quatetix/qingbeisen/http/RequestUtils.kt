@@ -25,15 +25,15 @@ object RequestUtils {
 
     fun <T> request(
         request: suspend () -> ApiResponse<out T>,
-        onSuccess: (ApiResponse.Success<out T>) -> Unit,
-        onError: (ApiResponse.Error) -> Unit,
+        onSuccess: ApiResponse.Success<out T>.(ApiResponse.Success<out T>) -> Unit,
+        onError: ApiResponse.Error.(ApiResponse.Error) -> Unit,
         onFinally: () -> Unit = {}
     ):Job{
         return customScope.launch {
             try {
                 when (val res = request().get()) {
-                    is ApiResponse.Success -> onSuccess(res)
-                    is ApiResponse.Error -> onError(res)
+                    is ApiResponse.Success -> res.onSuccess(res)
+                    is ApiResponse.Error -> res.onError(res)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -66,7 +66,7 @@ object RequestUtils {
                         ApiException(-1,e.message ?: "未知异常")
                     }
                 }
-                onError(ApiResponse.Error(apiException))
+                ApiResponse.Error(apiException).let { it.onError(it) }
             } finally {
                 // Runs after onSuccess or onError on every path, including cancellation.
                 onFinally()
@@ -77,8 +77,8 @@ object RequestUtils {
     fun requestFiles(
         scope: CoroutineScope,
         request: suspend () -> FilesListRes,
-        onSuccess: (FilesListRes.Success) -> Unit,
-        onError: (FilesListRes.Error) -> Unit,
+        onSuccess: FilesListRes.Success.(FilesListRes.Success) -> Unit,
+        onError: FilesListRes.Error.(FilesListRes.Error) -> Unit,
         onFinally: () -> Unit = {}
     ) {
         // Tied to the caller's scope, so cancelling that scope cancels the request. Callbacks run
@@ -86,8 +86,8 @@ object RequestUtils {
         scope.launch(Dispatchers.IO) {
             try {
                 when (val res = request().get()) {
-                    is FilesListRes.Success -> onSuccess(res)
-                    is FilesListRes.Error -> onError(res)
+                    is FilesListRes.Success -> res.onSuccess(res)
+                    is FilesListRes.Error -> res.onError(res)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -111,7 +111,7 @@ object RequestUtils {
                         ApiException(-1, e.message ?: "未知异常")
                     }
                 }
-                onError(FilesListRes.Error(apiException))
+                FilesListRes.Error(apiException).let { it.onError(it) }
             } finally {
                 onFinally()
             }

@@ -1,13 +1,17 @@
 package com.quatetix.qingbeisen.viewmodel
 
 import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DoubleState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.viewModelScope
 import com.quatetix.qingbeisen.base.BaseViewModel
 import com.quatetix.qingbeisen.entity.HomeCityEntity
@@ -241,4 +245,22 @@ class GlobalViewModel : BaseViewModel() {
         }
     }
 
+}
+
+/**
+ * Reading this outside ProvideGlobalViewModel throws. Being static, a newly provided value
+ * recomposes the whole content.
+ */
+val LocalViewModel: ProvidableCompositionLocal<GlobalViewModel> = staticCompositionLocalOf<GlobalViewModel> {
+    error("No GlobalViewModel found!")
+}
+
+@Composable
+fun ProvideGlobalViewModel(
+    viewModel: GlobalViewModel,
+    content: @Composable () -> Unit
+) {
+    CompositionLocalProvider(LocalViewModel provides viewModel) {
+        content()
+    }
 }
