@@ -10,12 +10,12 @@ import kotlin.coroutines.suspendCoroutine
 
 abstract class BaseSource<K : Any, V : Any> : PagingSource<K, V>() {
     /** 挂起执行网络请求，成功返回结果，失败抛出异常 */
-    protected suspend fun <V> request(function: suspend () -> ApiResponse<V>): V {
+    protected suspend fun <V : Any> request(function: suspend () -> ApiResponse<V?>): V {
         // Bridges the callback-based request into a suspend call. Each callback path must resume
         // the continuation once, because a second resume throws.
         return suspendCoroutine { continuation ->
             RequestUtils.request(function, {
-                continuation.resume(res)
+                continuation.resume(res!!)
             }, {
                 Log.e(this::class.simpleName, e.message(), e)
                 continuation.resumeWithException(e)

@@ -74,14 +74,15 @@ abstract class BaseViewModel : ViewModel() {
     /**
      *执行网络请求
      */
-    protected fun <T> request(
-        request: suspend () -> ApiResponse<T>,
+    protected fun <T : Any> request(
+        request: suspend () -> ApiResponse<T?>,
         onSuccess: ApiResponse.Success<T>.(ApiResponse.Success<T>) -> Unit,
         onError: ApiResponse.Error.(ApiResponse.Error) -> Unit,
         onFinally: () -> Unit = {},
     ): Job = RequestUtils.request(
         request,
-        onSuccess,
+        // get() never yields a null res, so a success carries a T.
+        { @Suppress("UNCHECKED_CAST") (it as ApiResponse.Success<T>).let { s -> s.onSuccess(s) } },
         onError,
         onFinally,
     )

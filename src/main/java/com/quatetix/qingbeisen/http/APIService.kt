@@ -188,7 +188,7 @@ interface APIService {
      * 获取NFR产品列表
      */
     @POST("nfr/product/queryNfrProductPage.do")
-    suspend fun queryNfrProductPage(@Body req: QueryNfrProductPageReq): ApiResponse<ListRes<ProductListEntity?>?>
+    suspend fun queryNfrProductPage(@Body req: QueryNfrProductPageReq): ApiResponse<ListRes<ProductListEntity>?>
 
     /**
      * 获取课程详情
@@ -212,7 +212,7 @@ interface APIService {
      * 获取新闻列表
      */
     @POST("system/article/getArticlePage.do")
-    suspend fun getArticlePage(@Body req: GetArticlePageReq): ApiResponse<ListRes<NewsEntity?>?>
+    suspend fun getArticlePage(@Body req: GetArticlePageReq): ApiResponse<ListRes<NewsEntity>?>
 
     /**
      * 查询个人账户详情
@@ -236,13 +236,13 @@ interface APIService {
      * 课程信息列表
      */
     @POST("subject/info/getSubjectInfoPage.do")
-    suspend fun getSubjectInfoPage(@Body req: GetSubjectInfoPageReq): ApiResponse<ListRes<StudyListEntity?>?>
+    suspend fun getSubjectInfoPage(@Body req: GetSubjectInfoPageReq): ApiResponse<ListRes<StudyListEntity>?>
 
     /**
      * 收货地址列表
      */
     @POST("member/address/getMemberAddressPage.do")
-    suspend fun getMemberAddressPage(@Body req: GetMemberAddressReq): ApiResponse<ListRes<AddressEntity?>?>
+    suspend fun getMemberAddressPage(@Body req: GetMemberAddressReq): ApiResponse<ListRes<AddressEntity>?>
 
     /**
      * 新增收货地址
@@ -284,7 +284,7 @@ interface APIService {
      * 反馈意见类型列表
      */
     @POST("member/feedback/getFeedBackType.do")
-    suspend fun getFeedBackType(@Body req: GetFeedBackTypeReq = GetFeedBackTypeReq()): ApiResponse<ListRes<FeedBackTypeEntity?>?>
+    suspend fun getFeedBackType(@Body req: GetFeedBackTypeReq = GetFeedBackTypeReq()): ApiResponse<ListRes<FeedBackTypeEntity>?>
 
     /**
      * 文件上传
@@ -321,7 +321,7 @@ interface APIService {
      * 获取订单列表
      */
     @POST("subject/order/getOrderList.do")
-    suspend fun getOrderList(@Body req: GetOrderListReq): ApiResponse<ListRes<OrderListEntity?>?>
+    suspend fun getOrderList(@Body req: GetOrderListReq): ApiResponse<ListRes<OrderListEntity>?>
 
     /**
      * 取消订单
@@ -351,7 +351,7 @@ interface APIService {
      * 获取账户成员记录列表
      */
     @POST("order/member/getAccountMemberLogPage.do")
-    suspend fun getAccountMemberLogPage(@Body req: GetAccountMemberLogPageReq): ApiResponse<ListRes<PersonEntity?>?>
+    suspend fun getAccountMemberLogPage(@Body req: GetAccountMemberLogPageReq): ApiResponse<ListRes<PersonEntity>?>
 
 
     /**
@@ -388,7 +388,7 @@ interface APIService {
      * 获取发票列表
      */
     @POST("member/invoice/getMemberInvoiceByMemberNo.do")
-    suspend fun getMemberInvoiceByMemberNo(@Body req: GetMemberInvoiceByMemberNoReq): ApiResponse<ListRes<InvoiceListEntity?>?>
+    suspend fun getMemberInvoiceByMemberNo(@Body req: GetMemberInvoiceByMemberNoReq): ApiResponse<ListRes<InvoiceListEntity>?>
 
     /**
      * 添加发票
@@ -436,7 +436,7 @@ interface APIService {
      * 发票日志列表
      */
     @POST("member/invoiceLog/getMemberInvoiceLogPage.do")
-    suspend fun getMemberInvoiceLogPage(@Body req: GetMemberInvoiceLogPageReq): ApiResponse<ListRes<GetMemberInvoiceLogPageEntity?>?>
+    suspend fun getMemberInvoiceLogPage(@Body req: GetMemberInvoiceLogPageReq): ApiResponse<ListRes<GetMemberInvoiceLogPageEntity>?>
 
     /**
      * 修改订单报名人

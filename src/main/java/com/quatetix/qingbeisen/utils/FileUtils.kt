@@ -83,4 +83,8 @@ object FileUtils {
         dataBody["sign"] = signCode.toRequestBody("text/plain".toMediaTypeOrNull())
         return dataBody
     }
+
+    // Plain-call form, as a caller uses it: FileUtils.contentUriConverter(path).
+    @JvmName("contentUriConverterOf")
+    suspend fun contentUriConverter(value: String): String = value.contentUriConverter()
 }

@@ -15,4 +15,8 @@ object MoneyUtils {
             String.format("%.2f", this)
         }
     }
+
+    // Plain-call form, as most callers use it: MoneyUtils.formatMoney(x).
+    @JvmName("formatMoneyOf")
+    fun formatMoney(value: Double): String = value.formatMoney()
 }

@@ -123,4 +123,15 @@ object StringUtils {
         }
     }
 
+    // Plain-call forms, as callers use them: StringUtils.checkPhoneNumber(x).
+    @JvmName("md5Of")
+    fun md5(value: String): String = value.md5()
+    @JvmName("checkPhoneNumberOf")
+    fun checkPhoneNumber(value: String): Boolean = value.checkPhoneNumber()
+    @JvmName("checkIdNumberOf")
+    fun checkIdNumber(value: String): Boolean = value.checkIdNumber()
+    @JvmName("checkEmailOf")
+    fun checkEmail(value: String): Boolean = value.checkEmail()
+    @JvmName("privacyIdNumberOf")
+    fun privacyIdNumber(value: String): String = value.privacyIdNumber()
 }

@@ -48,4 +48,14 @@ object TimeUtils {
         calendar.time = this
         return calendar
     }
+
+    // Plain-call forms, as callers use them: TimeUtils.formatTime(x, format).
+    @JvmName("formatTimeOfLong")
+    fun formatTime(value: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String = value.formatTime(format)
+    @JvmName("formatTimeOfCalendar")
+    fun formatTime(value: Calendar, format: String = "yyyy-MM-dd HH:mm:ss"): String = value.formatTime(format)
+    @JvmName("toCalendarOfString")
+    fun toCalendar(value: String, format: String = "yyyy-MM-dd HH:mm:ss"): Calendar = value.toCalendar(format)
+    @JvmName("toCalendarOfDate")
+    fun toCalendar(value: Date): Calendar = value.toCalendar()
 }

@@ -28,15 +28,15 @@ class AboutUSPageViewModel : BaseViewModel() {
      */
     private fun loadData(){
         request(
-            block = {
+            request = {
                 api.getTopArticleByCode(
                     GetTopArticleByCodeReq("aboutUs", "home")
                 )
             },
-            success = {
+            onSuccess = {
                 _state.value = SuccessState(NullSafeUtils.nullSafe(it.res.content))
             },
-            failure = {
+            onError = {
                 _state.value = ErrorState(it.e.message())
             }
         )

@@ -140,7 +140,7 @@ class AddAddressViewModel : BaseViewModel() {
         // Paired with dismissLoading in the complete callback.
         showLoading()
         request(
-            block = {
+            request = {
                 val req = AddMemberAddressReq(
                     id, name.value, phone.value,
                     _selectedProvinceId.value!!.first, _selectedProvince.value!!.first,
@@ -154,13 +154,13 @@ class AddAddressViewModel : BaseViewModel() {
                     api.updateMemberAddress(req)
                 }
             },
-            success = {
+            onSuccess = {
                 getSuccess().value = true
             },
-            failure = {
+            onError = {
                 showToast(it.e.message())
             },
-            complete = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -179,12 +179,12 @@ class AddAddressViewModel : BaseViewModel() {
     fun loadData(id: String) {
         showLoading()
         request(
-            block = {
+            request = {
                 api.getMemberAddressById(
                     GetMemberAddressByIdReq(id)
                 )
             },
-            success = {
+            onSuccess = {
                 it.res.apply {
                     // Each setter reruns checkInput, so the button state follows the loaded
                     // values.
@@ -204,10 +204,10 @@ class AddAddressViewModel : BaseViewModel() {
                     setDefault(DataConverter.boolValue(isDefault))
                 }
             },
-            failure = {
+            onError = {
                 showToast(it.e.message())
             },
-            complete = {
+            onFinally = {
                 dismissLoading()
             }
         )

@@ -49,7 +49,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
 
     private fun loadInvoice() {
         request(
-            call = {
+            request = {
                 api.getMemberInvoiceById(
                     GetMemberInvoiceByIdReq(id = id ?: "")
                 )
@@ -142,7 +142,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
      */
     fun submit() {
         request(
-            call = {
+            request = {
                 when (invoiceType.intValue) {
                     // For type 2, the title holds a name and taxNumber holds an ID number checked
                     // with checkIdNumber. Bank, address and phone are not sent.
@@ -214,7 +214,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
             onError = {
                 showToast(e.message())
             },
-            onFinish = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -226,7 +226,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
     fun delete() {
         showLoading()
         request(
-            call = {
+            request = {
                 api.deleteMemberInvoice(
                     GetMemberInvoiceByIdReq(id = id ?: "")
                 )
@@ -238,7 +238,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
             onError = {
                 showToast(e.message())
             },
-            onFinish = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -250,7 +250,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
     fun update() {
         showLoading()
         request(
-            call = {
+            request = {
                 when (invoiceType.intValue) {
                     2 -> {
                         if (invoiceTitle.value.isEmpty()) {
@@ -316,7 +316,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
             onError = {
                 showToast(e.message())
             },
-            onFinish = {
+            onFinally = {
                 dismissLoading()
             }
         )

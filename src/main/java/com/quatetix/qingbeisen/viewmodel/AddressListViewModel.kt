@@ -46,9 +46,9 @@ class AddressListViewModel : BaseViewModel() {
         showLoading()
         request(
             request = { api.deleteMemberAddress(DeleteMemberAddressReq(id = id)) },
-            success = { source.invalidate() },
-            error = { showToast(it.e.message()) },
-            end = { dismissLoading() }
+            onSuccess = { source.invalidate() },
+            onError = { showToast(it.e.message()) },
+            onFinally = { dismissLoading() }
         )
     }
 }

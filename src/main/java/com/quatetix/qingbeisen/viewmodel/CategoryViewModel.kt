@@ -42,11 +42,11 @@ class CategoryViewModel(
     fun loadData() {
         request(
             request = { api.getSubjectTypeList() },
-            success = {
+            onSuccess = {
                 if (it.res.isEmpty()) setState(ErrorState("没有分类数据"))
                 else setState(SuccessState(it.res))
             },
-            error = {
+            onError = {
                 setState(ErrorState(it.e.message()))
             }
         )

@@ -77,7 +77,7 @@ class EditPersonInfoViewModel : BaseViewModel() {
             onError = {
                 showToast(it.e.message())
             },
-            onComplete = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -104,7 +104,7 @@ class EditPersonInfoViewModel : BaseViewModel() {
             onError = {
                 showToast(it.e.message())
             },
-            onComplete = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -123,7 +123,7 @@ class EditPersonInfoViewModel : BaseViewModel() {
             onError = {
                 showToast(it.e.message())
             },
-            onComplete = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -143,7 +143,7 @@ class EditPersonInfoViewModel : BaseViewModel() {
             onError = {
                 showToast(it.e.message())
             },
-            onComplete = {
+            onFinally = {
                 dismissLoading()
             }
         )

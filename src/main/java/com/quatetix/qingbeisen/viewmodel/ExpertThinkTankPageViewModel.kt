@@ -33,14 +33,14 @@ class ExpertThinkTankPageViewModel(
             {
                 api.getProfessorById(GetProfessorByIdReq(id))
             },
-            success = {
+            onSuccess = {
                 setState(
                     SuccessState(
                         res
                     )
                 )
             },
-            error = {
+            onError = {
                 setState(ErrorState(e.message()))
             }
         )

@@ -35,10 +35,10 @@ class FeedbackViewModel: BaseViewModel() {
         loadType()
         request(
             request = { api.getFileSign(signReq) },
-            success = {
+            onSuccess = {
                 signCode = res
             },
-            error = {
+            onError = {
                 showToast(e.message())
             },
         )
@@ -62,8 +62,8 @@ class FeedbackViewModel: BaseViewModel() {
     private fun loadType() {
         request(
             request = { api.getFeedBackType() },
-            success = { _state.value = SuccessState(res.list) },
-            error = {
+            onSuccess = { _state.value = SuccessState(res.list) },
+            onError = {
                 _state.value = ErrorState(e.message())
             },
         )
@@ -80,18 +80,18 @@ class FeedbackViewModel: BaseViewModel() {
                 FileUtils.createUploadReq(path, signReq, signCode)
                     .let { api.uploadFiles(it) }
             },
-            success = {
+            onSuccess = {
                 Log.e("上传图片", "成功")
                 if ((res.firstOrNull() != null)) {
                     // An upload whose first result is null leaves the list unchanged.
                     uploadImages.addAll(res)
                 }
             },
-            error = {
+            onError = {
                 Log.e("上传图片", "失败", e)
                 showToast(e.message())
             },
-            finally = { dismissLoading() }
+            onFinally = { dismissLoading() }
         )
     }
 
@@ -117,14 +117,14 @@ class FeedbackViewModel: BaseViewModel() {
                     }
                 ).let { api.addFeedback(it) }
             },
-            success = {
+            onSuccess = {
                 showToast(message)
                 _state.value = CompleteState()
             },
-            error = {
+            onError = {
                 showToast(e.message())
             },
-            finally = { dismissLoading() }
+            onFinally = { dismissLoading() }
         )
     }
 }

@@ -104,7 +104,7 @@ class LoginViewModel : BaseViewModel() {
                     )
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
@@ -112,11 +112,11 @@ class LoginViewModel : BaseViewModel() {
 
             _state.value = LoginSuccessState(it.res)
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -152,7 +152,7 @@ class LoginViewModel : BaseViewModel() {
                     )
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
@@ -160,11 +160,11 @@ class LoginViewModel : BaseViewModel() {
 
             _state.value = LoginSuccessState(it.res)
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -185,17 +185,17 @@ class LoginViewModel : BaseViewModel() {
 
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
             callback()
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
 

@@ -24,7 +24,7 @@ class NewsDetailViewModel : BaseViewModel() {
      */
     fun loadData(id : String){
         request(
-            block = {
+            request = {
                 api.getArticleById(GetArticleByIdReq(id))
             },
             onSuccess = {

@@ -169,7 +169,7 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
         }, onSuccess = {
             showToast(message)
             refresh()
-        }, onFinishing = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -187,7 +187,7 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
         }, onSuccess = {
             showToast(message)
             refresh()
-        }, onFinishing = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -205,7 +205,7 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
         }, onSuccess = {
             showToast(message)
             refresh()
-        }, onFinishing = {
+        }, onFinally = {
             dismissLoading()
         })
     }

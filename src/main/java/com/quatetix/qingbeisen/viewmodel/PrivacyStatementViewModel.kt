@@ -32,7 +32,7 @@ class PrivacyStatementViewModel : BaseViewModel() {
      */
     private fun loadData() {
         request(
-            block = {
+            request = {
                 api.getTopArticleByCode(req = GetTopArticleByCodeReq("agreement", "home"))
             },
 

@@ -71,7 +71,7 @@ class RegisterPreViewModel : BaseViewModel() {
         // Shown only after both checks pass. It is dismissed in onComplete rather than onSuccess.
         showLoading()
         request(
-            requestCall = {
+            request = {
                 api.createOrder(
                     CreateOrderReq(
                         adultNum.intValue,
@@ -89,10 +89,10 @@ class RegisterPreViewModel : BaseViewModel() {
                 _order.value = res
                 loadPayList()
             },
-            onFailure = {
+            onError = {
                 showToast(e.message())
             },
-            onComplete = {
+            onFinally = {
                 dismissLoading()
             }
         )
@@ -107,7 +107,7 @@ class RegisterPreViewModel : BaseViewModel() {
         // types.
         payList.clear()
         request(
-            requestCall = {
+            request = {
                 api.getPayTypeList(
                     GetPayTypeListReq(
                         ZoneCodeEnum.Z0002,
@@ -118,7 +118,7 @@ class RegisterPreViewModel : BaseViewModel() {
             onSuccess = {
                 payList.addAll(res.payTypeDTOList)
             },
-            onFailure = {
+            onError = {
                 showToast(e.message())
             }
         )
@@ -130,7 +130,7 @@ class RegisterPreViewModel : BaseViewModel() {
      */
     fun aliPay(contract: ManagedActivityResultLauncher<String, Boolean>) {
         request(
-            requestCall = {
+            request = {
                 api.pay(
                     PayforReq(
                         with(NullSafeUtils) { order.value?.orderCode.nullSafe() },
@@ -144,7 +144,7 @@ class RegisterPreViewModel : BaseViewModel() {
             onSuccess = {
                 contract.launch(res.signStr)
             },
-            onFailure = {
+            onError = {
                 showToast(e.message())
             }
         )

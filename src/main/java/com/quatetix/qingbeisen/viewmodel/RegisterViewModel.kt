@@ -89,26 +89,26 @@ class RegisterViewModel : BaseViewModel() {
 
     fun sendMessage(callback: () -> Unit) {
         request(
-            action = {
+            request = {
                 if (!StringUtils.checkPhoneNumber(phoneNumber.value)) {
                     throw Error("手机号格式不正确")
                 }
                 showLoading()
                 api.getMessage(GetMessageReq.register(_phoneNumber.value))
             },
-            success = { data ->
+            onSuccess = { data ->
                 showToast(data.message)
                 callback()
             },
-            fail = { data -> showToast(data.e.message()) },
-            finish = { dismissLoading() },
+            onError = { data -> showToast(data.e.message()) },
+            onFinally = { dismissLoading() },
         )
     }
 
     fun register(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             request(
-                action = {
+                request = {
                     if (!StringUtils.checkPhoneNumber(phoneNumber.value)) {
                         throw Error("手机号格式不正确")
                     } else if (verificationCode.value.isEmpty()) {
@@ -128,12 +128,12 @@ class RegisterViewModel : BaseViewModel() {
                         )
                     )
                 },
-                success = { data ->
+                onSuccess = { data ->
                     showToast(data.message)
                     _state.value = RegisterSuccessState()
                 },
-                fail = { data -> showToast(data.e.message()) },
-                finish = { dismissLoading() },
+                onError = { data -> showToast(data.e.message()) },
+                onFinally = { dismissLoading() },
             )
         }
     }
@@ -145,7 +145,7 @@ class RegisterViewModel : BaseViewModel() {
                 continuation.resume(userAgreement)
             } else {
                 request(
-                    action = {
+                    request = {
                         showLoading()
                         api.getTopArticleByCode(
                             GetTopArticleByCodeReq(
@@ -154,12 +154,12 @@ class RegisterViewModel : BaseViewModel() {
                             )
                         )
                     },
-                    success = { data ->
+                    onSuccess = { data ->
                         userAgreement = data.res
                     },
-                    fail = {
+                    onError = {
                     },
-                    finish = {
+                    onFinally = {
                         dismissLoading()
                         continuation.resume(userAgreement)
                     },
