@@ -11,7 +11,7 @@ import com.quatetix.qingbeisen.http.request.GetMemberAddressReq
 class AddressListSource(private val api: APIService,pageSize: Int) : CommonPageSource<AddressEntity>(pageSize) {
 
     override suspend fun request(page: Int): List<AddressEntity> {
-        val reqBody= GetMemberAddressReq(page = page, pageSize = pageSize)
+        val reqBody= GetMemberAddressReq(pageNo = page, pageSize = pageSize)
         val res= request {
             api.getMemberAddressPage(reqBody)
         }

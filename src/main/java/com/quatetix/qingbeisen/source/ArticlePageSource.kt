@@ -10,7 +10,7 @@ import com.quatetix.qingbeisen.http.request.GetArticlePageReq
 class ArticlePageSource(private val api: APIService,pageSize: Int,private val classCode: String) : CommonPageSource<NewsEntity>(pageSize) {
 
     override suspend fun request(page: Int): List<NewsEntity> {
-        val reqBody= GetArticlePageReq(classCode = classCode, pageSize = pageSize, page =page)
+        val reqBody= GetArticlePageReq(classCode = classCode, pageSize = pageSize, pageNo =page)
         val res= request {
             api.getArticlePage(reqBody)
         }

@@ -10,7 +10,7 @@ import com.quatetix.qingbeisen.http.request.GetMemberInvoiceLogPageReq
 class GetMemberInvoiceLogPageSource(private val api: APIService,pageSize: Int) : CommonPageSource<GetMemberInvoiceLogPageEntity>(pageSize) {
 
     override suspend fun request(page: Int): List<GetMemberInvoiceLogPageEntity> {
-        val reqBody= GetMemberInvoiceLogPageReq(pageSize = pageSize, page =page)
+        val reqBody= GetMemberInvoiceLogPageReq(pageSize = pageSize, pageNo =page)
         val res= request {
             api.getMemberInvoiceLogPage(reqBody)
         }

@@ -4,7 +4,7 @@ import com.quatetix.qingbeisen.entity.InvoiceListEntity
 import com.quatetix.qingbeisen.http.APIService
 import com.quatetix.qingbeisen.http.request.GetMemberInvoiceByMemberNoReq
 
-class InvoiceTitlePageSource(private val api: APIService, pageSize: Int): CommonPageSource(pageSize) {
+class InvoiceTitlePageSource(private val api: APIService, pageSize: Int): CommonPageSource<InvoiceListEntity>(pageSize) {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, InvoiceListEntity> {
         return try {
             // Paging starts at 1 when no key is given.

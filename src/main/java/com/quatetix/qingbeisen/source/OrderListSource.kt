@@ -8,7 +8,7 @@ class OrderListSource(
     private val api: APIService,
     pageSize: Int,
     private val orderStatus: Int? = null
-): CommonPageSource(pageSize) {
+): CommonPageSource<OrderListEntity>(pageSize) {
     /**
      * orderStatus defaults to null and is passed unchanged into every page request.
      */

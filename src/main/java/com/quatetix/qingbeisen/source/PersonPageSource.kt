@@ -7,12 +7,11 @@ import com.quatetix.qingbeisen.http.request.GetAccountMemberLogPageReq
 class PersonPageSource(
     private val api: APIService,
     pageSize: Int
-): CommonPageSource(pageSize) {
+): CommonPageSource<PersonEntity>(pageSize) {
     override suspend fun request(page: Int): List<PersonEntity> {
           return  request {
-              // The first and last request fields are always null and the fourth is fixed at 1;
-              // only page and pageSize vary.
-              api.getAccountMemberLogPage(GetAccountMemberLogPageReq(null,  page, pageSize, 1, null))
+              // Only page and pageSize vary; masterAccountMobile keeps its default (the login's mobile).
+              api.getAccountMemberLogPage(GetAccountMemberLogPageReq(pageNo = page, pageSize = pageSize))
           }.list
     }
 }

@@ -15,7 +15,7 @@ class ProductListSource(
     private val recommend: String?,
     private val productSortId: String?,
     private val likeProductName: String?
-): CommonPageSource(pageSize) {
+): CommonPageSource<ProductListEntity>(pageSize) {
     override suspend fun request(page: Int): List<ProductListEntity> {
 
         // Only the sort options that are set are sent, serialized as JSON

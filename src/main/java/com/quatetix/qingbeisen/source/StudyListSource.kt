@@ -6,7 +6,7 @@ import com.quatetix.qingbeisen.http.request.GetSubjectInfoPageReq
 
 /**
  * Pages subjects by type ids, city and name. pageSize goes to CommonPageSource, and page is sent
- * as pageNum unchanged.
+ * as pageNo unchanged.
  */
 class StudyListSource(
     private val api: APIService,
@@ -19,13 +19,13 @@ class StudyListSource(
     private val subjectType: String? = null
 ) : CommonPageSource<StudyListEntity>(pageSize) {
 
-    override suspend fun request(page: Int): List<StudyListEntity>? {
+    override suspend fun request(page: Int): List<StudyListEntity> {
         val res = request {
             // Without any type id the query is filtered by city instead
             if (subjectParentTypeId.isNullOrEmpty() && subjectTowTypeId.isNullOrEmpty() && subjectThreeTypeId.isNullOrEmpty()) {
                 api.getSubjectInfoPage(
                     GetSubjectInfoPageReq(
-                        pageNum = page,
+                        pageNo = page,
                         pageSize = pageSize,
                         subjectName = subjectName,
                         subjectType = subjectType,
@@ -37,7 +37,7 @@ class StudyListSource(
                 // the city filter.
                 api.getSubjectInfoPage(
                     GetSubjectInfoPageReq(
-                        pageNum = page,
+                        pageNo = page,
                         pageSize = pageSize,
                         subjectParentTypeId = subjectParentTypeId,
                         subjectTowTypeId = subjectTowTypeId,

@@ -272,7 +272,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
                             AddMemberInvoiceReq(
                                 invoiceType = invoiceType.intValue,
                                 invoiceHead = invoiceTitle.value,
-                                invoiceId = id,
+                                id = id,
                                 taxNumber = taxNumber.value,
                                 email = email.value
                             )
@@ -296,7 +296,7 @@ class AddInvoiceViewModel(val id: String? = null) : BaseViewModel() {
                             AddMemberInvoiceReq(
                                 invoiceType = invoiceType.intValue,
                                 invoiceHead = invoiceTitle.value,
-                                invoiceId = id,
+                                id = id,
                                 taxNumber = taxNumber.value,
                                 companyAddress = address.value,
                                 mobile = phone.value,

@@ -106,13 +106,13 @@ class FeedbackViewModel: BaseViewModel() {
         request(
             request = {
                 AddFeedbackReq(
-                    content = feedbackText.value ?: "",
-                    fileKeyStrs = uploadImages.map { it.fileUrl }.joinToString(","),
-                    editFileRelationList = uploadImages.map {
+                    feedbackContent = feedbackText.value ?: "",
+                    feedbackImg = uploadImages.map { it.fileUrl }.joinToString(","),
+                    referenceList = uploadImages.map {
                         FileReferenceListEntity(
                             fileId = it.fileId ?: "",
                             fileKey = it.fileKey ?: "",
-                            relationType = "feedbackImg"
+                            functionModule = "feedbackImg"
                         )
                     }
                 ).let { api.addFeedback(it) }

@@ -119,9 +119,9 @@ class GlobalViewModel : BaseViewModel() {
             api.getMemberInfo()
         }, {
             // keep the session codes of the current login
-            this.setUserInfo(it.res.copy(serverCode = value.serverCode, loginCode = value.loginCode))
+            setUserInfo(it.res.copy(serverCode = value.serverCode, loginCode = value.loginCode))
         }, {
-            this.showToast(it.e.message())
+            showToast(it.e.message())
         })
     }
 
@@ -150,7 +150,7 @@ class GlobalViewModel : BaseViewModel() {
                 Log.e("余额", "账号余额异常", e)
             }
         }, {
-            this.showToast(it.e.message())
+            showToast(it.e.message())
         })
     }
 

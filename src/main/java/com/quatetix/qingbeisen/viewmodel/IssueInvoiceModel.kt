@@ -153,8 +153,8 @@ class IssueInvoiceModel(
                         invoiceHead = invoiceTitle.value,
                         taxNumber = taxNumber.value,
                         email = email.value,
-                        orders = orderCode,
-                        price = price
+                        orderCode = orderCode,
+                        orderPrice = price
                     )
                 )
             } else {
@@ -169,8 +169,8 @@ class IssueInvoiceModel(
                         bankAccount = bankName.value,
                         bankCard = bankCard.value,
                         email = email.value,
-                        orders = orderCode,
-                        price = price
+                        orderCode = orderCode,
+                        orderPrice = price
                     )
                 )
             }

@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel() {
                     // The password is sent as its MD5 hash, never as the typed text.
                     api.pwdLogin(
                         PwdLoginReq(
-                            phoneNumber = phoneNumber.value,
+                            account = phoneNumber.value,
                             password = StringUtils.md5(password.value)
                         )
                     )
@@ -146,8 +146,8 @@ class LoginViewModel : BaseViewModel() {
                     showLoading()
                     api.codeLogin(
                         CodeLoginReq(
-                            phoneNumber = phoneNumber.value,
-                            verifyCode = verificationCode.value
+                            account = phoneNumber.value,
+                            message = verificationCode.value
                         )
                     )
                 }
@@ -181,7 +181,7 @@ class LoginViewModel : BaseViewModel() {
                 else -> {
                     showLoading()
 
-                    api.getMessage(GetMessageReq.login(phoneNumber = _phoneNumber.value))
+                    api.getMessage(GetMessageReq.login(mobile = _phoneNumber.value))
 
                 }
             }
