@@ -89,7 +89,7 @@ class EditUserInfoViewModel : BaseViewModel() {
             showLoading()
             val file = path.toFile()
             RequestUtils.requestFiles(viewModelScope, {
-                val map = file.createUploadReq(signReq, signCode)
+                val map = createUploadReq(file, signReq, signCode)
                 api.uploadFiles(map)
             }, {
                 Log.e("上传图片", "成功")

@@ -79,6 +79,7 @@ class LoginViewModel : BaseViewModel() {
                 //验证码登录
                 codeLogin()
             }
+            else -> {}
         }
     }
 

@@ -20,7 +20,7 @@ class NewsDetailViewModel : BaseViewModel() {
 
     /**
      * Null title, content or createTime become "" so SuccessState never receives null. The
-     * readCount field is filled from createTime.
+     * time field is filled from createTime.
      */
     fun loadData(id : String){
         request(
@@ -31,11 +31,11 @@ class NewsDetailViewModel : BaseViewModel() {
                 state.value = SuccessState(
                     title = it.res.title ?: "",
                     content = it.res.content ?: "",
-                    readCount = it.res.createTime?: ""
+                    time = it.res.createTime?: ""
                 )
             },
             onError = {
-                state.value = ErrorState( msg = it.e.message())
+                state.value = ErrorState( message = it.e.message())
             }
         )
     }

@@ -153,7 +153,7 @@ class OrderDetailViewModel(private val orderCode: String, density: Density) :
         request({
             api.modifyOrderApplyMember(
                 ModifyOrderApplyMemberReq(
-                    JsonUtils.moshi.adapter<List<Map<String, String>>>(
+                    JsonUtils.moshi.adapter<List<Map<String, String?>>>(
                         Types.newParameterizedType(List::class.java, Map::class.java)
                     ).toJson(
                         personList.map {

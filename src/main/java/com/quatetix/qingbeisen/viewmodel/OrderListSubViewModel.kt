@@ -52,7 +52,7 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
      * OrderListSource. itemCount matches pageSize, both 10.
      */
     val pagingDataFlow: Flow<PagingData<OrderListEntity>> = Pager(pagingConfig) {
-        OrderListSource(api, itemCount = 10, status = orderStatus)
+        OrderListSource(api, pageSize = 10, orderStatus = orderStatus)
     }.flow
 
     /**
@@ -113,14 +113,14 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
         request({
             api.getPayTypeList(
                 GetPayTypeListReq(
-                    ZoneCode = ZoneCodeEnum.Z0002,
-                    PayTradeTypeEnum = PayOrderTypeEnum.PAYADVANCE
+                    zoneCode = ZoneCodeEnum.Z0002,
+                    payOrderType = PayOrderTypeEnum.PAYADVANCE
                 )
             )
         }, onError = {
             showToast(e.message())
         }, onSuccess = {
-            payList.addAll(res.PayTypeDTOList)
+            payList.addAll(res.payTypeDTOList)
         })
     }
 
@@ -136,10 +136,10 @@ class OrderListSubViewModel(val orderStatus: Int?) : BaseViewModel() {
                 api.pay(
                     PayforReq(
                         orderCode = orderCode,
-                        PayMoney = price,
-                        PayChannelID = 101,
-                        ZoneCode = "Z0002",
-                        PayTradeTypeEnum = PayOrderTypeEnum.PAYADVANCE
+                        payAmount = price,
+                        payType = 101,
+                        zoneCode = "Z0002",
+                        payOrderType = PayOrderTypeEnum.PAYADVANCE
                     )
                 )
             }, onSuccess = {

@@ -40,7 +40,7 @@ class PrivacyStatementViewModel : BaseViewModel() {
                 _state.value = SuccessState(content = NullSafeUtils.nullSafe(result.res.content))
             },
             onError = { result ->
-                _state.value = ErrorState(msg = result.e.message())
+                _state.value = ErrorState(message = result.e.message())
             }
         )
     }

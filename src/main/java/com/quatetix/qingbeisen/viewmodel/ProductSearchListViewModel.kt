@@ -94,8 +94,8 @@ class ProductSearchListViewModel(private val query: String) : BaseViewModel() {
                 salePrice = salePrice.value,
                 saleNum = saleNum.value,
                 recommend = recommend.value,
-                hot = null,
-                query = query
+                productSortId = null,
+                likeProductName = query
             )
         }).flow.cachedIn(viewModelScope)
 

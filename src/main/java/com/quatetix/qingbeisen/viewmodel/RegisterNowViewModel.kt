@@ -87,7 +87,7 @@ class RegisterNowViewModel : BaseViewModel() {
                 "sex" to if (it.sex() == 0) "男" else "女"
             )
         }.run {
-            JsonUtils.moshi.adapter<List<Map<String, String>>>(
+            JsonUtils.moshi.adapter<List<Map<String, String?>>>(
                 Types.newParameterizedType(
                     List::class.java,
                     Map::class.java
@@ -118,12 +118,12 @@ class RegisterNowViewModel : BaseViewModel() {
                     CreateOrderReq(
                         adultNum = getAdultNum(),
                         childrenNum = getChildrenNum(),
-                        contactsTelephone = contactPersonPhone.value,
-                        contactsName = contactPersonName.value,
-                        orderRemark = remark.value,
+                        memberMobile = contactPersonPhone.value,
+                        memberName = contactPersonName.value,
+                        memberRemark = remark.value,
                         orderType = 2,
-                        trainingCamp = id,
-                        memberInfoJSON = getMemberJSON()
+                        subjectId = id,
+                        memberJSON = getMemberJSON()
                     )
                 )
             },
@@ -172,8 +172,8 @@ class RegisterNowViewModel : BaseViewModel() {
                 api.pay(
                     PayforReq(
                         orderCode = NullSafeUtils.nullSafe(_order.value?.orderCode),
-                        totalPrice = NullSafeUtils.nullSafe(_order.value?.payPrice),
-                        paytypeCode = 101,
+                        payAmount = NullSafeUtils.nullSafe(_order.value?.payPrice),
+                        payType = 101,
                         zoneCode = "Z0002",
                         payOrderType = PayOrderTypeEnum.PAYADVANCE
                     )

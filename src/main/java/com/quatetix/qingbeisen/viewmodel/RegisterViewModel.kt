@@ -121,10 +121,10 @@ class RegisterViewModel : BaseViewModel() {
                     showLoading()
                     api.register(
                         RegisterReq(
-                            username = phoneNumber.value,
+                            account = phoneNumber.value,
                             password = StringUtils.md5(password.value),
                             rePassword = StringUtils.md5(rePassword.value),
-                            verificationCode = verificationCode.value,
+                            message = verificationCode.value,
                         )
                     )
                 },
@@ -149,8 +149,8 @@ class RegisterViewModel : BaseViewModel() {
                         showLoading()
                         api.getTopArticleByCode(
                             GetTopArticleByCodeReq(
-                                sourceType = "register",
-                                applyScope = "home"
+                                classCode = "register",
+                                articleTagCode = "home"
                             )
                         )
                     },

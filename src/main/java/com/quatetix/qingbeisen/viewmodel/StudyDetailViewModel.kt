@@ -37,14 +37,14 @@ class StudyDetailViewModel : BaseViewModel() {
                 // Both outcomes wait 200 ms before publishing.
                 delay(200)
                 _state.value = SuccessState(
-                    bean = success.res.bean
+                    detail = success.res.bean
                 )
             }
         }, { error ->
             viewModelScope.launch(Dispatchers.Default) {
                 delay(200)
                 _state.value = ErrorState(
-                    msg = error.e.message()
+                    message = error.e.message()
                 )
             }
         })

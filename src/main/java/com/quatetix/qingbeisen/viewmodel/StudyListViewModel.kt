@@ -39,7 +39,7 @@ class StudyListViewModel : BaseViewModel() {
                 subjectTowTypeId = subjectTowTypeId.value,
                 subjectThreeTypeId = subjectThreeTypeId.value,
                 cityId = cityId.value,
-                query = null,
+                subjectName = null,
             )
         }
     ).flow.cachedIn(viewModelScope)

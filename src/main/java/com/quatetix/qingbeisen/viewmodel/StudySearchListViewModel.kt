@@ -34,7 +34,7 @@ class StudySearchListViewModel(private val query: String) : BaseViewModel() {
                 subjectTowTypeId = null,
                 subjectThreeTypeId = null,
                 cityId = null,
-                query = query
+                subjectName = query
             )
         }
     ).flow.cachedIn(viewModelScope)
