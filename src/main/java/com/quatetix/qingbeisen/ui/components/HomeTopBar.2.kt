@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quatetix.qingbeisen.R
-import com.quatetix.qingbeisen.ui.theme.Color333333
+import com.quatetix.qingbeisen.ui.theme.color333333 as Color333333
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
 import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.quatetix.qingbeisen.ui.theme.Color333333
-import com.quatetix.qingbeisen.ui.theme.Color999999
-import com.quatetix.qingbeisen.ui.theme.ColorF5
+import com.quatetix.qingbeisen.ui.theme.color333333 as Color333333
+import com.quatetix.qingbeisen.ui.theme.color999999 as Color999999
+import com.quatetix.qingbeisen.ui.theme.colorF5 as ColorF5
 
 /**
  * Stateless field: the text shown always comes from password, so the caller must pass each value

@@ -32,7 +32,7 @@ import com.quatetix.qingbeisen.ui.components.CenterTopBarDefaults
 import com.quatetix.qingbeisen.ui.components.CustomScaffold
 import com.quatetix.qingbeisen.ui.components.ImageView
 import com.quatetix.qingbeisen.ui.components.ListVerticalGrid
-import com.quatetix.qingbeisen.ui.theme.Color333333
+import com.quatetix.qingbeisen.ui.theme.color333333 as Color333333
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
 import com.quatetix.qingbeisen.viewmodel.ExpertThinkTankListPageViewModel
 

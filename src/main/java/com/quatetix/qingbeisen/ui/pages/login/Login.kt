@@ -37,8 +37,8 @@ import com.quatetix.qingbeisen.ui.pages.login.state.CodeLoginState
 import com.quatetix.qingbeisen.ui.pages.login.state.LoginNormalState
 import com.quatetix.qingbeisen.ui.pages.login.state.LoginSuccessState
 import com.quatetix.qingbeisen.ui.pages.login.state.PasswordLoginState
-import com.quatetix.qingbeisen.ui.theme.Color333333
-import com.quatetix.qingbeisen.ui.theme.ColorTheme
+import com.quatetix.qingbeisen.ui.theme.color333333 as Color333333
+import com.quatetix.qingbeisen.ui.theme.colorTheme as ColorTheme
 import com.quatetix.qingbeisen.viewmodel.LoginViewModel
 import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 

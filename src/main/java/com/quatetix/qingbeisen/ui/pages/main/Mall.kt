@@ -49,9 +49,9 @@ import com.quatetix.qingbeisen.RoutePath
 import com.quatetix.qingbeisen.entity.ProductListEntity
 import com.quatetix.qingbeisen.ui.components.ImageView
 import com.quatetix.qingbeisen.ui.components.ListVerticalGrid
-import com.quatetix.qingbeisen.ui.theme.Color333333
-import com.quatetix.qingbeisen.ui.theme.Color999999
-import com.quatetix.qingbeisen.ui.theme.ColorF5
+import com.quatetix.qingbeisen.ui.theme.color333333 as Color333333
+import com.quatetix.qingbeisen.ui.theme.color999999 as Color999999
+import com.quatetix.qingbeisen.ui.theme.colorF5 as ColorF5
 import com.quatetix.qingbeisen.utils.MoneyUtils
 import com.quatetix.qingbeisen.viewmodel.MallViewModel
 import kotlinx.coroutines.launch
