@@ -124,6 +124,6 @@ fun CenterTopBarPreview() {
         // No onClickBackListener is passed, so the preview shows no back button.
         CenterTopBar(
             title = "还书",
-            colors = QingbeisenTopAppBarDefaults.qingbeisenTopAppBarColorsTransparent)
+            colors = CenterTopBarDefaults.qingbeisenTopAppBarColorsTransparent)
     }
 }

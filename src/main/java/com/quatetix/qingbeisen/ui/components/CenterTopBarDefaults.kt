@@ -14,4 +14,7 @@ object CenterTopBarDefaults {
     }
 
     fun themeColors(): TopAppBarColors = TopAppBarColors(Color.White, colorTheme)
+
+    /** 透明底、深色标题 */
+    val qingbeisenTopAppBarColorsTransparent = TopAppBarColors(color333333, Color.Transparent)
 }

@@ -98,7 +98,7 @@ fun StudyCaseItem(value: NewsEntity, onCLick: () -> Unit) {
 fun StudyCasePreview() {
     QingbeisenTheme {
         // The very long title shows the one-line ellipsis in preview.
-        StudyCase(value = arrayListOf(NewsEntity(title = "字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数"))
+        StudyCase(value = arrayListOf(previewNews(title = "字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数字数"))
         )
     }
 }

@@ -97,7 +97,7 @@ fun StudyRoutePreview() {
     QingbeisenTheme {
         StudyRoute(
             listOf(
-                NewsEntity(
+                previewNews(
                     id = "123",
                     title = "test"
                 )
