@@ -10,6 +10,6 @@ private object ButtonsComposables {
      * Stored as a composable lambda; the no-op click means only appearance is exercised.
      */
     private val halfOutlinedButtonSample = @Composable {
-        HalfOutlinedButton(text = "按钮", onClick = {})
+        HalfOutlinedButton(content = "按钮", onClick = {})
     }
 }

@@ -12,15 +12,15 @@ object CheckInCalendarComposables {
         // Calendar months are zero-based, so 1 is February; both dates become February 7 of the
         // current year.
         CheckInCalendar(
-            today = Calendar.getInstance().apply {
+            now = Calendar.getInstance().apply {
                 set(Calendar.DAY_OF_MONTH, 7)
                 set(Calendar.MONTH, 1)
             },
-            selectedMonth = Calendar.getInstance().apply {
+            calendar = Calendar.getInstance().apply {
                 set(Calendar.DAY_OF_MONTH, 7)
                 set(Calendar.MONTH, 1)
             },
-            onCheckIn = {}
+            changeListener = {}
         )
     }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 val radioButtonLambda1 =  @Composable {
     // Selection is fixed to true and clicks are dropped, so state never changes.
-    CustomRadioButton(isSelected = true, onClick = {}, text = "儿童")
+    CustomRadioButton(selected = true, onClick = {}, text = "儿童")
 }

@@ -6,7 +6,7 @@ import com.quatetix.qingbeisen.NavPreview
 
 internal object ContactCustomerServiceComposables {
     private val contactCustomerServiceSample = @Composable {
-        ContactCustomerService(onClick = {})
+        ContactCustomerService(onDismissRequest = {})
     }
 
     /**

@@ -46,7 +46,7 @@ fun CustomWebView(
     }
 
     // Keyed on backgroundColor; null keeps the WebView's default background.
-    val configuredOnCreated = remember(backgroundColor) {
+    val configuredOnCreated: (WebView) -> Unit = remember(backgroundColor) {
         { webView: WebView ->
             backgroundColor?.let {
                 webView.setBackgroundColor(it)

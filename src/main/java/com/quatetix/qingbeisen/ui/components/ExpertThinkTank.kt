@@ -138,7 +138,7 @@ fun ExpertThinkTankItem(
                     color = color333333,
                     fontWeight = FontWeight(700),
                     fontSize = 16.sp,
-                    platformTextStyle = PlatformTextStyle(includeFontPadding = false)
+                    platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )
 
@@ -152,7 +152,7 @@ fun ExpertThinkTankItem(
                     fontWeight = FontWeight(400),
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
-                    platformTextStyle = PlatformTextStyle(includeFontPadding = false)
+                    platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )
         }
@@ -167,10 +167,14 @@ fun ExpertThinkTankPreview() {
         ExpertThinkTank(
             listOf(
                 ProfessorEntity(
-                    id = 0,
+                    id = "0",
                     name = "abc",
+                    mobile = null,
                     position = "中国电影制片人",
-                    school = "北京大学"
+                    image = null,
+                    sex = null,
+                    education = "北京大学",
+                    content = null
                 )
             ),
             Modifier

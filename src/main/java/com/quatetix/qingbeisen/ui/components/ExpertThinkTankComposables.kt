@@ -10,6 +10,6 @@ private object ExpertThinkTankComposables {
      * With an empty banner list the component has nothing to show.
      */
     private val expertThinkTankSample = @Composable {
-        ExpertThinkTank(banners = emptyList())
+        ExpertThinkTank(value = emptyList())
     }
 }

@@ -101,7 +101,7 @@ fun HomeBanner(
                                 .height(bannerHeight)
                                 .clip(RoundedCornerShape(bannerRadius))
                                 .align(Alignment.Center),
-                            image = item.image,
+                            url = item.image,
                             contentScale = ContentScale.Crop,
                             width = bannerWidth,
                             height = bannerHeight,
@@ -181,7 +181,7 @@ fun StudyBanner(
                         .height(215.dp)
                         .clip(RoundedCornerShape(8.dp))
                         .align(Alignment.Center),
-                    image = item,
+                    url = item,
                     contentScale = ContentScale.Crop
                 )
             }
@@ -197,7 +197,7 @@ fun StudyBanner(
                                 .height(215.dp)
                                 .clip(RoundedCornerShape(8.dp))
                                 .align(Alignment.Center),
-                            image = item,
+                            url = item,
                             contentScale = ContentScale.Crop
                         )
                     }

@@ -13,6 +13,6 @@ private object HomeBannerComposables {
      * A fixed 375 dp width gives the sample a set size; the banner list is empty.
      */
     private val homeBannerSample = @Composable {
-        HomeBanner(banners = arrayListOf(), modifier = Modifier.width(375.dp), onClick = {})
+        HomeBanner(items = arrayListOf(), modifier = Modifier.width(375.dp), onClickListener = {})
     }
 }

@@ -15,6 +15,6 @@ internal object HomeBottomBarComposables {
      * Index 0 marks the first item as selected.
      */
     private val homeBottomBarSample = @Composable {
-        HomeBottomBar(currentSelectIndex = 0, onSelect = HomeBottomBarOnSelect)
+        HomeBottomBar(items = listOf(), currentPosition = 0, onClickItemListener = HomeBottomBarOnSelect)
     }
 }

@@ -104,7 +104,7 @@ fun FakeSiteDataItem(
                     bottom.linkTo(parent.bottom, 15.dp)
                     start.linkTo(parent.start, 15.dp)
                 },
-            imageUrl = icon,
+            url = icon,
             size = 40.dp
         )
         // With font padding off, the number's top and the description's bottom line up with the

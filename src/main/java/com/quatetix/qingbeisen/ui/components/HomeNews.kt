@@ -167,7 +167,7 @@ fun HomeNewsItem(
         // The padding is applied before the size, so the row reserves 130dp: the 100dp image plus
         // 15dp on each side. The clip rounds only the image itself.
         ImageView(
-            image = item.thumbnail,
+            url = item.thumbnail,
             modifier = Modifier
                 .padding(horizontal = 15.dp)
                 .size(100.dp)

@@ -48,7 +48,7 @@ fun HomeSquareArticleCard(
             Modifier
                 .padding(bottom = 6.dp)
                 .size(60.dp),
-            imageData = icon,
+            url = icon,
             width = 60.dp
         )
         Text(text, color = color333333, fontSize = 12.sp, fontWeight = FontWeight.W400)

@@ -55,7 +55,7 @@ fun HomeTopBar(
     var expandedState by remember {
         mutableStateOf(false)
     }
-    val cityList = viewModel.cityList.value
+    val cityList = viewModel.getCityList().value
     Column(
         modifier = modifier.background(Color.White),
         verticalArrangement = Arrangement.Top,
@@ -85,7 +85,7 @@ fun HomeTopBar(
                     // A null city or null dictName renders as empty text, yet the row stays
                     // tappable.
                     Text(
-                        text = viewModel.city.value?.dictName ?: "", style = TextStyle(
+                        text = viewModel.getCity().value?.dictName ?: "", style = TextStyle(
                             color = Color333333,
                             fontSize = 21.sp,
                             fontWeight = FontWeight.Bold
@@ -111,7 +111,7 @@ fun HomeTopBar(
                         cityList.map { cityEntity ->
                             DropdownMenuItem(
                                 onClick = {
-                                    viewModel.city.value = cityEntity
+                                    viewModel.setCity(cityEntity)
                                     onChangeCity()
                                     expandedState = false
                                 },
@@ -136,8 +136,6 @@ fun HomeTopBar(
         }
     }
 }
-
-@Composable
 
 @Preview
 @Composable

@@ -16,7 +16,7 @@ import com.quatetix.qingbeisen.R
 @Composable
 fun ImageView(
     modifier: Modifier = Modifier,
-    url: String,
+    url: String?,
     @DrawableRes placeholder: Int = R.drawable.ic_placeholder,
     @DrawableRes error: Int = R.drawable.ic_placeholder,
     contentScale: ContentScale = ContentScale.Crop,
@@ -35,7 +35,7 @@ fun ImageView(
 @Composable
 fun ImageView(
     modifier: Modifier = Modifier,
-    url: String,
+    url: String?,
     @DrawableRes placeholder: Int = R.drawable.ic_placeholder,
     @DrawableRes error: Int = R.drawable.ic_placeholder,
     contentScale: ContentScale = ContentScale.Crop,

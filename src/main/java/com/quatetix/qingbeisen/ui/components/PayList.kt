@@ -122,7 +122,7 @@ fun PayList(
             // Passes the entity at the selected index. getOrNull means nothing is called while the
             // list is empty or the index is out of range.
             BigButton(
-                text = "确认支付", onClick = { payList.getOrNull(selected)?.let(onClick) }, modifier = Modifier
+                content = "确认支付", onClick = { payList.getOrNull(selected)?.let(onClick) }, modifier = Modifier
                     .padding(top = 60.dp, bottom = 46.dp)
             )
         }
@@ -140,7 +140,7 @@ fun PaymentItem(name: String, icon: String, selected: Boolean, onClick: () -> Un
     ) {
         ImageView(
             modifier = Modifier.size(30.dp),
-            imgUrl = icon
+            url = icon
         )
         Text(
             text = name, modifier = Modifier

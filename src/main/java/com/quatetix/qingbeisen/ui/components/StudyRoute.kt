@@ -74,7 +74,7 @@ fun StudyRoute(value: List<NewsEntity>, modifier: Modifier = Modifier) {
                         .size(270.dp)
                         .shadow(1.dp, RoundedCornerShape(16.dp))
                         .clip(RoundedCornerShape(16.dp)),
-                    thumbnail = item.thumbnail,
+                    url = item.thumbnail,
                     size = 270.dp,
                 )
                 // Text is declared after the image, so it draws on top of it; a null title shows
