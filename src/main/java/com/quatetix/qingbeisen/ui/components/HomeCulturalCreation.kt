@@ -45,7 +45,7 @@ internal fun LazyListScope.homeCulturalCreation(items: List<ProductListEntity>, 
                 for (i in item) {
                     MallItem(
                         modifier = Modifier,
-                        item = i,
+                        product = i,
                     )
                 }
             }

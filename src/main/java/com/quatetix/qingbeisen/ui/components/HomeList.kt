@@ -39,7 +39,7 @@ fun LazyListScope.homeList(list: LazyPagingItems<StudyListEntity>, navController
                     modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 15.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    StudyListItem(modifier = Modifier, entity = item, onClick = {
+                    StudyListItem(modifier = Modifier, item = item, onClick = {
                         RoutePath.simpleNavigate(navController, RoutePath.STUDY_DETAIL(item.id))
                     })
                 }

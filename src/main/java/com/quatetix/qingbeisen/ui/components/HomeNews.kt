@@ -46,7 +46,7 @@ fun HomeNews(
     modifier: Modifier = Modifier,
     items: List<NewsEntity>,
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         // The shadow comes before the clip, so the clip does not cut off the shadow drawn outside
         // the rounded shape.
