@@ -89,26 +89,26 @@ class RegisterViewModel : BaseViewModel() {
 
     fun sendMessage(callback: () -> Unit) {
         request(
-            action = {
+            request = {
                 if (!StringUtils.checkPhoneNumber(phoneNumber.value)) {
                     throw Error("手机号格式不正确")
                 }
                 showLoading()
                 api.getMessage(GetMessageReq.register(_phoneNumber.value))
             },
-            success = { data ->
+            onSuccess = { data ->
                 showToast(data.message)
                 callback()
             },
-            fail = { data -> showToast(data.e.message()) },
-            finish = { dismissLoading() },
+            onError = { data -> showToast(data.e.message()) },
+            onFinally = { dismissLoading() },
         )
     }
 
     fun register(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             request(
-                action = {
+                request = {
                     if (!StringUtils.checkPhoneNumber(phoneNumber.value)) {
                         throw Error("手机号格式不正确")
                     } else if (verificationCode.value.isEmpty()) {
@@ -121,19 +121,19 @@ class RegisterViewModel : BaseViewModel() {
                     showLoading()
                     api.register(
                         RegisterReq(
-                            username = phoneNumber.value,
+                            account = phoneNumber.value,
                             password = StringUtils.md5(password.value),
                             rePassword = StringUtils.md5(rePassword.value),
-                            verificationCode = verificationCode.value,
+                            message = verificationCode.value,
                         )
                     )
                 },
-                success = { data ->
+                onSuccess = { data ->
                     showToast(data.message)
                     _state.value = RegisterSuccessState()
                 },
-                fail = { data -> showToast(data.e.message()) },
-                finish = { dismissLoading() },
+                onError = { data -> showToast(data.e.message()) },
+                onFinally = { dismissLoading() },
             )
         }
     }
@@ -145,21 +145,21 @@ class RegisterViewModel : BaseViewModel() {
                 continuation.resume(userAgreement)
             } else {
                 request(
-                    action = {
+                    request = {
                         showLoading()
                         api.getTopArticleByCode(
                             GetTopArticleByCodeReq(
-                                sourceType = "register",
-                                applyScope = "home"
+                                classCode = "register",
+                                articleTagCode = "home"
                             )
                         )
                     },
-                    success = { data ->
+                    onSuccess = { data ->
                         userAgreement = data.res
                     },
-                    fail = {
+                    onError = {
                     },
-                    finish = {
+                    onFinally = {
                         dismissLoading()
                         continuation.resume(userAgreement)
                     },

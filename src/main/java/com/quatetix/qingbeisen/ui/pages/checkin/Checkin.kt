@@ -41,7 +41,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quatetix.qingbeisen.NavCompositionLocal
 import com.quatetix.qingbeisen.R
-import com.quatetix.qingbeisen.localDialogContentWidth
+import com.quatetix.qingbeisen.LocalDialogContentWidth
 import com.quatetix.qingbeisen.ui.components.BigButton
 import com.quatetix.qingbeisen.ui.components.CenterTopBar
 import com.quatetix.qingbeisen.ui.components.CheckInCalendar
@@ -58,7 +58,7 @@ import com.quatetix.qingbeisen.viewmodel.CheckInViewModel
 @Composable
 fun CheckIn(modifier: Modifier = Modifier) {
     val model: CheckInViewModel = viewModel()
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Keyed on Unit, so checked days are recalculated once each time this screen enters
     // composition, not on every recomposition. Nothing needs undoing, so onDispose is empty.
     DisposableEffect(Unit) {
@@ -81,7 +81,7 @@ fun CheckIn(modifier: Modifier = Modifier) {
             CenterTopBar("", colors = TopAppBarColors(
                 Color.White,
                 Color.Transparent,
-            ), navigationIcon = R.drawable.ic_topbar_back_white, onNavigationClick = {
+            ), navigationIcon = R.drawable.ic_topbar_back_white, onClickBackListener = {
                 navController.popBackStack()
             })
         }
@@ -110,7 +110,7 @@ fun CheckIn(modifier: Modifier = Modifier) {
                     modifier = Modifier.padding(top = 200.dp),
                     now = model.now.value,
                     calendar = model.calendar.value,
-                    highLightedDays = model.checkedDays
+                    list = model.checkedDays
                 ) {
                     // The callback passes true to move to the next month and false to move to the
                     // previous one.
@@ -149,8 +149,8 @@ fun CheckIn(modifier: Modifier = Modifier) {
                         modifier = Modifier
                             .padding(vertical = 20.dp)
                             .navigationBarsPadding(),
-                        isEnable = !model.isSign.value,
-                        label = if (model.isSign.value) "已签到" else "立即签到"
+                        enabled = !model.isSign.value,
+                        content = if (model.isSign.value) "已签到" else "立即签到"
                     )
                 }
             }
@@ -168,7 +168,7 @@ fun CheckInSuccessDialog(viewModel: CheckInViewModel) {
     // onDismissRequest covers the back press and taps outside the dialog.
     Dialog(onDismissRequest = { viewModel.setShowDialog(false) }) {
         Column(
-            modifier = localDialogContentWidth.current,
+            modifier = LocalDialogContentWidth.current,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             //弹窗内容
@@ -247,7 +247,7 @@ fun CheckInSuccessDialog(viewModel: CheckInViewModel) {
                     SmallButton(
                         onClick = { viewModel.setShowDialog(false) },
                         modifier = Modifier.align(Alignment.Center),
-                        label = "知道了"
+                        content = "知道了"
                     )
                 }
             }

@@ -10,10 +10,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +27,7 @@ import com.quatetix.qingbeisen.R
 import com.quatetix.qingbeisen.RoutePath
 import com.quatetix.qingbeisen.ui.components.HomeBottomBar
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 import kotlinx.coroutines.launch
 
 @Composable
@@ -37,11 +39,11 @@ fun MainPage() {
         Triple("商城", R.drawable.ic_shop_activite, R.drawable.ic_shop_unactivite),
         Triple("我的", R.drawable.ic_user_activite, R.drawable.ic_user_unactivite)
     )
-    val model = localViewModel.current
+    val model = LocalViewModel.current
     val currentPosition = rememberSaveable { mutableIntStateOf( 0) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val localNavController = NavCompositionLocal.localNavController.current
+    val localNavController = NavCompositionLocal.LocalNavController.current
     var lastTime by remember { mutableLongStateOf(0L) }
     LaunchedEffect(Unit) {
         // A saved tab index can come back as 3 after recreation while the user is logged out, so
@@ -76,10 +78,10 @@ fun MainPage() {
                 StudyPage()
             }
             AnimatedVisibility(visible = currentPosition.intValue == 2, enter = fadeIn(), exit = fadeOut()) {
-                StorePage()
+                MallPage()
             }
             AnimatedVisibility(visible = currentPosition.intValue == 3, enter = fadeIn(), exit = fadeOut()) {
-                MinePage()
+                UserPage()
             }
             HomeBottomBar(
                 Modifier.align(Alignment.BottomCenter),

@@ -51,10 +51,10 @@ fun AboutUSPage(
             CenterTopBar(
                 title = "关于我们",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBackClick = { navController.popBackStack() }
+                onClickBackListener = { navController.popBackStack() }
             )
         },
-        baseViewModel = model
+        viewModel = model
     ) { paddingValues ->
         val localViewModel = LocalViewModel.current
         // Copying the state into a local val lets the when branches smart-cast it, so

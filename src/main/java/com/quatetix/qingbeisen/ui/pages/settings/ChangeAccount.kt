@@ -47,8 +47,8 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
         }
     }
     // Toast and loading overlays read the same model as the form.
-    ToastComponent(model = model)
-    LoadingComponent(model = model)
+    ToastComponent(viewModel = model)
+    LoadingComponent(viewModel = model)
     LoginBox(modifier = modifier, content = {
         Text(title, modifier = Modifier.padding(top = 94.dp),
             style = TextStyle(
@@ -56,24 +56,24 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
             ))
 
         PhoneNumberInput(
-            value = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
-            onValueChange = { model.setPhoneNumber(it) })
+            phoneNumber = model.phoneNumber.value, modifier = Modifier.padding(top = 24.dp),
+            onPhoneNumberChanged = { model.setPhoneNumber(it) })
 
         VerificationCodeInput(
             value = model.verificationCode.value,
             modifier = Modifier.padding(top = 8.dp),
             verificationState = verificationState,
-            sendMessage = { model.sendMessage { verificationState.send() } },
+            onSend = { model.sendMessage { verificationState.send() } },
             onValueChange = { model.setVerificationCode(it) })
 
         PasswordInput(
-            value = model.password.value, modifier = Modifier.padding(top = 8.dp),
-            onValueChange = { model.setPassword(it) })
+            password = model.password.value, modifier = Modifier.padding(top = 8.dp),
+            onPhoneNumberChanged = { model.setPassword(it) })
 
         PasswordInput(
-            value = model.rePassword.value, modifier = Modifier.padding(top = 8.dp),
+            password = model.rePassword.value, modifier = Modifier.padding(top = 8.dp),
             hint = "重复输入密码",
-            onValueChange = { model.setRePassword(it) })
+            onPhoneNumberChanged = { model.setRePassword(it) })
 
         Button(
             onClick = { model.submitChangePassword() }, modifier = Modifier
@@ -86,6 +86,7 @@ fun ChangePasswordPage(title: String, modifier: Modifier = Modifier, model: Chan
                 contentColor = Color.White,
             )
         ) {
+            Text(text = "确定", fontSize = 18.sp)
         }
     })
 }
@@ -110,7 +111,7 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
             color = color333333, fontSize = 18.sp, fontWeight = FontWeight.Bold
         ))
 
-        PhoneNumberInput(value = "", modifier = Modifier.padding(top = 24.dp), onValueChange = {
+        PhoneNumberInput(phoneNumber = "", modifier = Modifier.padding(top = 24.dp), onPhoneNumberChanged = {
 
         })
 
@@ -118,15 +119,15 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
             value = "",
             modifier = Modifier.padding(top = 8.dp),
             verificationState,
-            sendMessage = { verificationState.send() },
+            onSend = { verificationState.send() },
             onValueChange = {})
 
         PasswordInput(
-            value = "", modifier = Modifier.padding(top = 8.dp),
-            onValueChange = {
+            password = "", modifier = Modifier.padding(top = 8.dp),
+            onPhoneNumberChanged = {
             })
 
-        PasswordInput(value = "", modifier = Modifier.padding(top = 8.dp), hint = "重复输入密码", onValueChange = {})
+        PasswordInput(password = "", modifier = Modifier.padding(top = 8.dp), hint = "重复输入密码", onPhoneNumberChanged = {})
 
         Button(
             onClick = { }, modifier = Modifier
@@ -139,6 +140,7 @@ fun ChangePayPasswordPage(modifier: Modifier = Modifier) {
                 contentColor = Color.White,
             )
         ) {
+            Text(text = "确定", fontSize = 18.sp)
         }
     })
 

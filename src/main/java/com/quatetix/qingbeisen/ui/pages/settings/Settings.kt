@@ -44,7 +44,7 @@ fun SettingsPage(modifier: Modifier = Modifier) {
             CenterTopBar(
                 title = "设置",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onClickHelp = { navController.popBackStack() }
+                onClickBackListener = { navController.popBackStack() }
             )
         }
     ) { innerPadding ->
@@ -58,38 +58,38 @@ fun SettingsPage(modifier: Modifier = Modifier) {
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 ListTile(
-                    icon = R.drawable.ic_change_password,
-                    headlineText = "修改密码",
-                    onClick = {
+                    leftIcon = R.drawable.ic_change_password,
+                    titleText = "修改密码",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/changePassword")
                     }
                 )
                 ListTile(
-                    icon = R.drawable.ic_terms_and_conditions,
-                    headlineText = "协议及声明",
-                    onClick = {
+                    leftIcon = R.drawable.ic_terms_and_conditions,
+                    titleText = "协议及声明",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/privacyStatement")
                     }
                 )
                 ListTile(
-                    icon = R.drawable.ic_feedback,
-                    headlineText = "意见反馈",
-                    onClick = {
+                    leftIcon = R.drawable.ic_feedback,
+                    titleText = "意见反馈",
+                    onClickListener = {
                         RoutePath.simpleNavigate(navController, "settings/feedback")
                     }
                 )
                 // Opens a dialog in place instead of navigating to another route.
                 ListTile(
-                    icon = R.drawable.ic_service_black,
-                    headlineText = "联系客服",
-                    onClick = { showServerDialog = true }
+                    leftIcon = R.drawable.ic_service_black,
+                    titleText = "联系客服",
+                    onClickListener = { showServerDialog = true }
                 )
             }
 
             // navigationBarsPadding keeps the button above the system navigation bar, with 36dp of
             // extra space below it.
             BigOutlinedButton(
-                text = "退出登录",
+                content = "退出登录",
                 onClick = { showLogoutDialog = true },
                 modifier = Modifier
                     .padding(bottom = 36.dp)
