@@ -24,11 +24,16 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.annotation.GraphicsMode
 import java.security.Permission
 
-/** J1: the splash screen and the privacy consent. */
+/** J1: the splash screen and the privacy consent. (Native graphics: taps on text spans need real text layout.) */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SplashTest {
     companion object {
         private const val DIALOG_TITLE = "隐私政策和用户协议更新提示"
@@ -45,7 +50,10 @@ class SplashTest {
         fun stopBackend() = backend.stop()
     }
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val exitTrap = ExitTrap()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     @Test
@@ -77,17 +85,11 @@ class SplashTest {
     fun decliningEndsTheApp() {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
-            val trap = ExitTrap()
-            System.setSecurityManager(trap)
-            try {
+            exitTrap.armed {
                 rule.onNodeWithText("不同意").performClick()
-                rule.waitUntil(5_000) { trap.status != null }
-            } catch (e: SecurityException) {
-                // the trapped exit, rethrown by the test's coroutine handler
-            } finally {
-                System.setSecurityManager(null)
+                rule.waitUntil(5_000) { exitTrap.status != null }
             }
-            assertEquals(0, trap.status)
+            assertEquals(0, exitTrap.status)
             assertFalse(DataUtils.getPrivacyAgreement())
         }
     }
@@ -106,16 +108,42 @@ class SplashTest {
         node.performTouchInput { click(box.center) }
     }
 
-    /** Stops System.exit: records the status and throws instead. */
-    private class ExitTrap : SecurityManager() {
+    /**
+     * While armed, System.exit only records its status and throws [Trapped]; the compose rule
+     * rethrows that from the app's coroutine, and this rule (outside it) lets it pass.
+     */
+    class ExitTrap : SecurityManager(), TestRule {
+        class Trapped(status: Int) : SecurityException("System.exit($status) trapped")
+
         @Volatile
         var status: Int? = null
+
+        fun armed(block: () -> Unit) {
+            System.setSecurityManager(this)
+            try {
+                block()
+            } catch (e: Trapped) {
+            } finally {
+                System.setSecurityManager(null)
+            }
+        }
 
         override fun checkPermission(perm: Permission) {}
         override fun checkPermission(perm: Permission, context: Any?) {}
         override fun checkExit(status: Int) {
             this.status = status
-            throw SecurityException("exit($status) trapped")
+            throw Trapped(status)
+        }
+
+        override fun apply(base: Statement, description: Description) = object : Statement() {
+            override fun evaluate() {
+                try {
+                    base.evaluate()
+                } catch (e: Throwable) {
+                    fun trapped(t: Throwable) = generateSequence(t) { it.cause }.any { it is Trapped }
+                    if (!trapped(e) || !e.suppressed.all(::trapped)) throw e
+                }
+            }
         }
     }
 }
