@@ -1,14 +1,24 @@
 package com.quatetix.qingbeisen.ui.pages.study
 
 import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-internal class HideBottomSheetAction(
-    private val bottomSheetState: ModalBottomSheetState
-) {
+/**
+ * 隐藏底部弹窗动作
+ *
+ * @property scope 协程作用域
+ * @property sheetState BottomSheet状态
+ */
+class HideBottomSheetAction(
+    private val scope: CoroutineScope,
+    private val sheetState: ModalBottomSheetState
+) : () -> Unit {
     /**
-     * Suspends until the sheet has finished hiding, so call it from a coroutine.
+     * Returns at once because hiding runs in a launched coroutine, so cancelling scope can stop it
+     * partway.
      */
-    suspend operator fun invoke() {
-        bottomSheetState.hide()
+    override fun invoke() {
+        scope.launch { sheetState.hide() }
     }
 }
