@@ -38,6 +38,8 @@ class RegisterNowViewModel : BaseViewModel() {
         _remark.value = value
     }
     val selectedPersonList = mutableStateListOf<PersonEntity>()
+    // 是否已阅读并同意报名协议 (the page's agreement checkbox)
+    val readAgreement = mutableStateOf(false)
 
     private val _order: MutableState<CreateOrderRes?> = mutableStateOf(null)
     val order: State<CreateOrderRes?> = _order

@@ -26,7 +26,7 @@ internal fun CenterTopBarActions(
     // 设置按钮
     TopBarButtonBox(
         { showServerDialog.value = true },
-        { Settings() }
+        studyDetailServiceIcon
     )
     Spacer(modifier = Modifier.width(9.dp))
     // 分享按钮
@@ -50,7 +50,7 @@ internal fun CenterTopBarActions(
                 )
             }
         },
-        { Send() }
+        studyDetailShareIcon
     )
     Spacer(modifier = Modifier.width(12.dp))
 }

@@ -54,7 +54,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quatetix.qingbeisen.NavCompositionLocal
 import com.quatetix.qingbeisen.R
 import com.quatetix.qingbeisen.RoutePath
-import com.quatetix.qingbeisen.entity.PayTypeEnum
 import com.quatetix.qingbeisen.entity.PersonEntity
 import com.quatetix.qingbeisen.entity.StudyDetailEntity
 import com.quatetix.qingbeisen.payment.alipay.AlipayActivity
@@ -124,24 +123,22 @@ fun RegisterNowPage(
     ModalBottomSheetLayout(
         sheetContent = {
             PayList(
-                payPrice = model.order.value?.payPrice,
-                list = model.payList,
-                onClose = {
+                price = model.order.value?.payPrice,
+                payList = model.payList,
+                onDismissRequest = {
                     scope.launch {
                         state.hide()
                     }
                 },
-                onSelect = {
-                    when (it) {
-                        PayTypeEnum.ALI_PAY -> {
-                            // The callback receives what generaAlipay produces and hands it to the
-                            // payment activity as its launch input.
-                            model.generaAlipay {
-                                alipayLauncher.launch(it)
-                            }
+                onClick = {
+                    when (it.payType) {
+                        101 -> {
+                            // aliPay fetches the signed order string and hands it to the payment
+                            // activity as its launch input.
+                            model.aliPay(alipayLauncher)
                         }
 
-                        PayTypeEnum.WX_PAY -> {
+                        102 -> {
 
                         }
                     }
@@ -209,6 +206,10 @@ fun RegisterNowPage(
                                 readOnly = true,
                                 onValueChange = {}
                             )
+                            Line()
+                            Input(text = "姓名：") { ContactNameInput(model) }
+                            Line()
+                            Input(text = "电话：") { ContactPhoneInput(model) }
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.Start,
@@ -224,9 +225,9 @@ fun RegisterNowPage(
                                     modifier = Modifier
                                         .padding(end = 10.dp),
                                     text = "",
-                                    num = model.adultNum
+                                    num = model.getAdultNum()
                                 ) {
-                                    model.addAdultNum()
+                                    // the count follows the selected participants; nothing to add here
                                 }
                                 Spacer(Modifier.size(5.dp))
                                 Text(
@@ -237,9 +238,9 @@ fun RegisterNowPage(
                                 )
                                 OperationButton(
                                     text = "",
-                                    num = model.childrenNum
+                                    num = model.getChildrenNum()
                                 ) {
-                                    model.addChildrenNum()
+                                    // the count follows the selected participants; nothing to add here
                                 }
                             }
                             Line()
@@ -339,9 +340,7 @@ fun RegisterNowPage(
                             }
                         }
                     }
-                    Remark(text = model.remark.value) {
-                        model.remark.value = it
-                    }
+                    Remark(text = model.remark.value, onValueChange = RemarkHandler(model))
                     // Keeps the last card scrollable out from under the floating bar. The bar
                     // takes 15dp + 50dp + 15dp = 80dp above the navigation bar.
                     Spacer(Modifier.height(100.dp))
@@ -486,7 +485,7 @@ private fun CardList(list: List<PersonEntity>, entity: StudyDetailEntity?) {
                 readOnly = true,
                 name = it.memberName ?: "",
                 idCard = it.idCard ?: "",
-                type = it.child(),
+                age = it.age(),
                 sex = it.sex(),
                 phone = it.memberMobile ?: ""
             )
@@ -577,8 +576,8 @@ private fun BoxScope.FloatActionBar(
     // Adults at memberPrice plus children at childrenMemberPrice, with a missing price counted as
     // 0. Example: 100.0 × 2 adults + 50.0 × 1 child = 250.0. This total is computed on the device
     // from the detail prices, while the sheet shows the order's own payPrice.
-    val totalPrice = ((entity?.memberPrice ?: 0.0) * model.adultNum + 0 +
-            (entity?.childrenMemberPrice ?: 0.0) * model.childrenNum)
+    val totalPrice = ((entity?.memberPrice ?: 0.0) * model.getAdultNum() + 0 +
+            (entity?.childrenMemberPrice ?: 0.0) * model.getChildrenNum())
     val controller = NavCompositionLocal.localNavController.current
     Box(
         modifier = Modifier
@@ -653,7 +652,7 @@ fun StudyCard(entity: StudyDetailEntity?) {
                 .width(100.dp)
                 .height(75.dp)
                 .clip(RoundedCornerShape(8.dp)),
-            model = entity?.image?.split(",")?.firstOrNull() ?: "",
+            url = entity?.image?.split(",")?.firstOrNull() ?: "",
             contentScale = ContentScale.Crop
         )
         Column(

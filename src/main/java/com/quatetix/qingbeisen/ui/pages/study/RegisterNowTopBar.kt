@@ -12,6 +12,6 @@ fun RegisterNowTopBar(navController: NavController) {
     CenterTopBar(
         title = "立即报名",
         colors = CenterTopBarDefaults.whiteColors(),
-        onBackClick = { navController.popBackStack() }
+        onClickBackListener = { navController.popBackStack() }
     )
 }

@@ -103,10 +103,8 @@ fun RegisterPrePage(
             PayList(
                 price = model.order.value?.payPrice,
                 payList = model.payList,
-                chooseClick = { coroutineScope.launch { sheetState.hide() } },
-                payTypeClick = { payType ->
-                    model.pay(payType) { orderInfo -> alipayResultContract.launch(orderInfo) }
-                }
+                onDismissRequest = { coroutineScope.launch { sheetState.hide() } },
+                onClick = PayTypeClickHandler(model, alipayResultContract)
             )
         },
         sheetState = sheetState,
@@ -114,7 +112,7 @@ fun RegisterPrePage(
     ) {
         CustomScaffold(
             modifier = modifier,
-            navBarContent = { navBar(navController = navController) },
+            topBar = { RegisterPreTopBar(navController = navController)() },
             viewModel = model,
             content = {
                 Column(modifier = Modifier.padding(horizontal = 15.dp)) {
@@ -209,7 +207,7 @@ private fun BoxScope.FloatActionBar(
                     // Creating the order is what fills model.order, and that opens the payment
                     // sheet through the effect in RegisterPrePage.
                     val orderId = entity?.id ?: ""//报名的id
-                    model.createOrder(orderId = orderId)
+                    model.createOrder(id = orderId)
                 },
 
             ) {
@@ -244,26 +242,26 @@ fun ContactPerson(model: RegisterPreViewModel, entity: StudyDetailEntity?) {
         // Name and phone are written straight into the view model's state on every keystroke, so
         // their values survive this composable leaving composition.
         Input(
-            inputLabel = "姓名：",
-            inputContent = {
+            text = "姓名：",
+            content = {
                 val text = model.contactPersonName
-                InputText(inputText = text.value, placeholder = "请输入"
+                InputText(value = text.value, hint = "请输入"
                 ) {
-                    model.contactPersonName.value = it
+                    model.setContactPersonName(it)
                 }
             }
         )
         Line()
         Input(
-            inputLabel = "电话：",
-            inputContent = {
+            text = "电话：",
+            content = {
                 val text = model.contactPersonPhone
                 InputText(
-                    inputText = text.value,
-                    placeholder = "请输入",
+                    value = text.value,
+                    hint = "请输入",
                     keyboardOptions =  KeyboardOptions(keyboardType = KeyboardType.Phone)
                 ) {
-                    model.contactPersonPhone.value = it
+                    model.setContactPersonPhone(it)
                 }
             })
         Line()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
 
 val registerPrePage: @Composable () -> Unit = {
-    RegisterPrePage(navController = null)
+    RegisterPrePage()
 }
 
 /**

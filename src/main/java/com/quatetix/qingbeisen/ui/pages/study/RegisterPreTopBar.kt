@@ -27,7 +27,7 @@ class RegisterPreTopBar(
         CenterTopBar(
             title = "预报名",
             colors = CenterTopBarDefaults.whiteColors(),
-            onBack = { navController.popBackStack() }
+            onClickBackListener = { navController.popBackStack() }
         )
     }
 }

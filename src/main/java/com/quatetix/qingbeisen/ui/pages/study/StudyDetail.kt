@@ -113,11 +113,11 @@ fun StudyDetailPage(
             CenterTopBar(
                 title = "详情",
                 colors = CenterTopBarDefaults.whiteColors(),
-                actions = { TopBarActions(contactServerState, viewModel, navController) },
-                navigation = { navController.popBackStack() }
+                actions = CenterTopBarActions(contactServerState, viewModel, navController),
+                onClickBackListener = { navController.popBackStack() }
             )
         },
-        mviViewModel = viewModel,
+        viewModel = viewModel,
         content = { paddingValues ->
             Box(
                 Modifier
@@ -149,7 +149,7 @@ fun StudyDetailPage(
                     is SuccessState -> {
                         // Passes the enclosing BoxScope so StudyDetail can align children inside
                         // this box.
-                        StudyDetail(this, state.detail)
+                        StudyDetail(state.detail)
                     }
 
                     else -> {}
@@ -197,9 +197,9 @@ fun BoxScope.StudyDetail(detail: StudyDetailEntity) {
         horizontalAlignment = Alignment.Start
     ) {
         StudyBanner(
-            banners = detail.image?.split(",") ?: arrayListOf(),
+            items = detail.image?.split(",") ?: arrayListOf(),
             modifier = Modifier.padding(top = 15.dp),
-            onClick = {
+            onClickListener = {
 
             })
         Text(
@@ -246,7 +246,7 @@ fun BoxScope.StudyDetail(detail: StudyDetailEntity) {
             key("webview_1") {
                 CustomWebView(
                     modifier = Modifier.fillMaxWidth(),
-                    url = detail.subjectContent ?: ""
+                    htmlContent = detail.subjectContent ?: ""
                 )
             }
         }
@@ -262,7 +262,7 @@ fun BoxScope.StudyDetail(detail: StudyDetailEntity) {
             key("webview_2") {
                 CustomWebView(
                     modifier = Modifier.fillMaxWidth(),
-                    url = detail.schoolContent ?: ""
+                    htmlContent = detail.schoolContent ?: ""
                 )
             }
         }
@@ -388,7 +388,7 @@ private fun StudyInfo(entity: StudyDetailEntity) {
 
         // The hotline row is left out entirely when either systemInfo or servicePhone is null,
         // unlike the other rows, which still show their label with an empty value.
-        viewModel.systemInfo?.servicePhone?.let {
+        viewModel.getSystemInfo()?.servicePhone?.let {
             StudyInfoItem(text = "咨询热线：", value = it)
         }
         StudyInfoItem(
@@ -771,7 +771,7 @@ private fun Price(entity: StudyDetailEntity) {
     val childrenNum = entity.childrenNum ?: 0
     // This one flag picks member prices or market prices for the headline and for both halves
     // below.
-    val isLogin = LocalViewModel.current.isLogin.value
+    val isLogin = LocalViewModel.current.isLogin().value
 
     val seeNum = entity.seeNum ?: 0
     Column(

@@ -33,7 +33,7 @@ val studyDetailShareIcon: @Composable BoxScope.() -> Unit = {
 }
 
 val studyDetailPage: @Composable () -> Unit = {
-    StudyDetailPage(modifier = Modifier, qbsId = "")
+    StudyDetailPage(modifier = Modifier, id = "")
 }
 
 val studyDetailNavPreview: @Composable () -> Unit = {
