@@ -9,5 +9,5 @@ import com.quatetix.qingbeisen.ui.components.CenterTopBarDefaults
 @Composable
 internal fun OrderDetailTopBar(navController: NavController) {
     // The navigation click pops this screen off the back stack.
-    CenterTopBar("订单详情", navigationButtonColors = CenterTopBarDefaults.whiteColors(), onNavigationClick = PopBackStackAction(navController))
+    CenterTopBar("订单详情", colors = CenterTopBarDefaults.whiteColors(), onClickBackListener = PopBackStackAction(navController))
 }

@@ -124,7 +124,7 @@ fun OrderListPage(
 
     CustomScaffold(
         modifier = modifier,
-        topBar = { CenterTopBar(title = "研学课程订单", onBack = {
+        topBar = { CenterTopBar(title = "研学课程订单", onClickBackListener = {
             controller.popBackStack()
         }, colors = CenterTopBarDefaults.whiteColors()) },
         content = { values ->
@@ -663,7 +663,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
         contentAlignment = Alignment.TopStart
     ) {
         ListView(
-            items = items, verticalArrangement = Arrangement.spacedBy(15.dp),
+            lazyPagingItems = items, verticalArrangement = Arrangement.spacedBy(15.dp),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
             viewModel = viewModel,
             content = { lazyPagingItems ->
@@ -697,8 +697,8 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
                         .align(Alignment.BottomCenter),
                         price = dialogState.price,
                         payList = viewModel.payList,
-                        onDismiss = { viewModel.hideDialog() },
-                        onSelect = { payType ->
+                        onDismissRequest = { viewModel.hideDialog() },
+                        onClick = { payType ->
                             when(payType.payType) {
                                 // 101 starts the Alipay flow and passes the launcher, so the
                                 // result comes back to the callback above. Any pay type other than
