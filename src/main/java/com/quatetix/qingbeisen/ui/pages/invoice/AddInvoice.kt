@@ -78,7 +78,7 @@ fun AddInvoice(
         AddInvoiceInfo(viewModel)
         Spacer(modifier = Modifier.weight(1f))
         BigButton(
-            label = "完成",
+            content = "完成",
             onClick = { viewModel.submit()},
             modifier = Modifier.padding(vertical = 40.dp)
         )

@@ -56,7 +56,7 @@ fun InvoiceManager(
             CenterTopBar(
                 "发票管理",
                 navigationIcon = R.drawable.ic_topbar_back_white,
-                colors = CenterTopBarDefaults.themeColors(), onBack = {
+                colors = CenterTopBarDefaults.themeColors(), onClickBackListener = {
                     controller.popBackStack()
                 }
             )

@@ -44,11 +44,11 @@ fun InvoiceRecord(
     val listView = viewModel.pagingDataFlow.collectAsLazyPagingItems()
     ListView(
         modifier = Modifier.fillMaxWidth(),
-        listState = listView,
+        lazyPagingItems = listView,
         verticalArrangement = Arrangement.spacedBy(10.dp),
         contentPadding = PaddingValues(vertical = 20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        items = { lazyPagingItems ->
+        content = { lazyPagingItems ->
             items(count = lazyPagingItems.itemCount) { index ->
                 val item = lazyPagingItems[index]
                 // Reading by index also prompts the next page to load; a null entry (not loaded

@@ -5,6 +5,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -35,13 +36,16 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.quatetix.qingbeisen.R
 import com.quatetix.qingbeisen.entity.InvoiceListEntity
+import com.quatetix.qingbeisen.ui.components.ListView
 import com.quatetix.qingbeisen.ui.components.LoadingComponent
 import com.quatetix.qingbeisen.ui.components.ToastComponent
 import com.quatetix.qingbeisen.ui.theme.color333333
@@ -65,6 +69,28 @@ fun InvoiceTitle(model: InvoiceTitleViewModel = viewModel()) {
             // A missing id argument becomes an empty string, and that empty string is what reaches
             // the ViewModel factory.
             EditInvoice(controller, it.arguments?.getString("id") ?: "")
+        }
+    }
+}
+
+/**
+ * 发票抬头列表: the saved titles, one page of up to 1000; the edit arrow opens "list/{id}".
+ */
+@Composable
+fun InvoiceListScreen(model: InvoiceTitleViewModel, controller: NavHostController) {
+    val items = model.pagingDataFlow.collectAsLazyPagingItems()
+    ListView(
+        modifier = Modifier.fillMaxWidth(),
+        lazyPagingItems = items,
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        contentPadding = PaddingValues(vertical = 20.dp),
+        viewModel = model,
+    ) { lazyPagingItems ->
+        items(count = lazyPagingItems.itemCount) { index ->
+            lazyPagingItems[index]?.let { invoice ->
+                InvoiceTitleItem(invoice) { controller.navigate("list/${invoice.id}") }
+            }
         }
     }
 }
@@ -172,11 +198,11 @@ fun EditInvoice(
         horizontalAlignment = Alignment.Start
     ) {
 
-        AddInvoiceTitle(model = model)
+        AddInvoiceTitle(viewModel = model)
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        AddInvoiceInfo(model = model)
+        AddInvoiceInfo(viewModel = model)
 
         Spacer(Modifier.weight(1f))
 

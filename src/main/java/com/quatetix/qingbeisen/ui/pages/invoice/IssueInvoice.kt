@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -77,11 +80,11 @@ fun IssueInvoice(
             CenterTopBar(
                 title = "开具发票",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onPressBack = {
+                onClickBackListener = {
                     navController.popBackStack()
                 })
         },
-        model = viewModel,
+        viewModel = viewModel,
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -105,9 +108,9 @@ fun IssueInvoice(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 BigButton(
-                    text = "确定",
+                    content = "确定",
                     onClick = {
-                        viewModel.confirmInvoice()
+                        viewModel.submit()
                     }
                 )
             }
@@ -117,13 +120,27 @@ fun IssueInvoice(
             if (viewModel.showSelectedDialog.value) {
                 Dialog(
                     onDismissRequest = {
-                        viewModel.dismissSelectedDialog()
+                        viewModel.hideSelectedDialog()
                     },
                     properties = DialogProperties(
                         usePlatformDefaultWidth = false
                     ),
                 ) {
-                    viewModel.selectedDialogContent()
+                    // 选择已保存的发票抬头
+                    LazyColumn(
+                        modifier = Modifier
+                            .padding(horizontal = 30.dp)
+                            .fillMaxWidth()
+                            .heightIn(max = 410.dp)
+                            .clip(RoundedCornerShape(8.dp))
+                            .background(Color.White)
+                    ) {
+                        items(viewModel.invoiceTitleList) { invoice ->
+                            InvoiceTitleItem(invoice, viewModel.selectedInvoiceId.value == invoice.id) {
+                                viewModel.selectedInvoice(invoice)
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -184,7 +201,7 @@ private fun InvoiceTitle(
                     RadioButton(
                         selected = model.invoiceType.intValue == 2,
                         onClick = {
-                            model.onPersonalRadioClick()
+                            model.setInvoiceType(2)
                         },
                         colors = RadioButtonDefaults.colors(
                             selectedColor = Color(0xFFDF0024),
@@ -200,7 +217,7 @@ private fun InvoiceTitle(
                         ) {
                             // The label calls its own model method rather than the radio's, so any
                             // change to selection logic must be made in both handlers.
-                            model.onPersonalTextClick()
+                            model.setInvoiceType(2)
                         }
                     )
                 }
@@ -211,7 +228,7 @@ private fun InvoiceTitle(
                     RadioButton(
                         selected = model.invoiceType.intValue == 1,
                         onClick = {
-                            model.onEnterpriseRadioClick()
+                            model.setInvoiceType(1)
                         },
                         colors = RadioButtonDefaults.colors(
                             selectedColor = Color(0xFFDF0024),
@@ -225,7 +242,7 @@ private fun InvoiceTitle(
                             interactionSource = enterpriseInteractionSource,
                             indication = null
                         ) {
-                            model.onEnterpriseTextClick()
+                            model.setInvoiceType(1)
                         }
                     )
                 }
@@ -238,7 +255,7 @@ private fun InvoiceTitle(
                     modifier = Modifier
                         .size(18.dp)
                         .clickable {
-                            model.onAddPersonClick()
+                            model.showSelectedDialog()
                         }
                 )
             }
@@ -246,22 +263,22 @@ private fun InvoiceTitle(
         // Type 1 asks for a title name and every other value asks for a personal name. The spaces
         // widen two-character labels to match the four-character ones.
         ItemRow(
-            title = if (model.invoiceType.intValue == 1)
+            lead = if (model.invoiceType.intValue == 1)
                 "发票抬头"
             else
                 "姓         名",
-            data = model.invoiceTitle.value,
+            value = model.invoiceTitle.value,
             hint = "填写准确的抬头名称",
             onValueChange = { model.setInvoiceTitle(it) }
         )
         // This row holds a tax number for enterprises and an ID number for individuals. Both are
         // stored through setTaxNumber.
         ItemRow(
-            title = if (model.invoiceType.intValue == 1)
+            lead = if (model.invoiceType.intValue == 1)
                 "税         号"
             else
                 "身 份 证 号",
-            data = model.taxNumber.value,
+            value = model.taxNumber.value,
             hint = "填写准确的纳税号",
             onValueChange = { model.setTaxNumber(it) }
         )
@@ -286,9 +303,9 @@ private fun InvoiceInfo(
         horizontalAlignment = Alignment.Start
     ) {
         ItemRow(
-            title = "邮箱号",
+            lead = "邮箱号",
             hint = "必填",
-            data = model.email.value,
+            value = model.email.value,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email
             ),
@@ -298,27 +315,27 @@ private fun InvoiceInfo(
         // stay in the model when the type switches to personal.
         if (model.invoiceType.intValue == 1) {
             ItemRow(
-                title = "开户银行",
+                lead = "开户银行",
                 hint = "选填",
-                data = model.bankName.value,
+                value = model.bankName.value,
                 onValueChange = { model.setBankName(it) }
             )
             ItemRow(
-                title = "银行账号",
+                lead = "银行账号",
                 hint = "选填",
-                data = model.bankCard.value,
+                value = model.bankCard.value,
                 onValueChange = { model.setBankCard(it) }
             )
             ItemRow(
-                title = "企业地址",
+                lead = "企业地址",
                 hint = "选填",
-                data = model.address.value,
+                value = model.address.value,
                 onValueChange = { model.setAddress(it) }
             )
             ItemRow(
-                title = "企业电话",
+                lead = "企业电话",
                 hint = "选填",
-                data = model.phone.value,
+                value = model.phone.value,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone
                 ),
