@@ -14,9 +14,9 @@ import com.quatetix.qingbeisen.ui.pages.category.state.study.SuccessState
  * The initial IDs are constructor arguments, so instances must come from `ViewModelFactory`.
  */
 class CategoryViewModel(
-    defaultId1: String,
-    defaultId2: String,
-    defaultId3: String
+    defaultId1: String?,
+    defaultId2: String?,
+    defaultId3: String?
 ) : BaseViewModel() {
 
     /**
@@ -54,9 +54,9 @@ class CategoryViewModel(
 
     companion object {
         class ViewModelFactory(
-            val defaultId1: String,
-            val defaultId2: String,
-            val defaultId3: String
+            val defaultId1: String?,
+            val defaultId2: String?,
+            val defaultId3: String?
         ) : ViewModelProvider.Factory {
             /**
              * The cast is guarded by the `isAssignableFrom` check below.

@@ -79,7 +79,7 @@ fun CategoryPage(
             CenterTopBar(
                 "研学分类",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBackClick = { controller.popBackStack() },
+                onClickBackListener = { controller.popBackStack() },
             )
         },
         viewModel = viewModel,

@@ -19,13 +19,13 @@ import com.quatetix.qingbeisen.viewmodel.CategoryViewModel
  */
 @Preview(showBackground = true, widthDp = 375, heightDp = 872)
 @Composable
-fun CategoryPreview() {
+fun CategoryPreviewContent() {
     // The state is set by hand, so the page renders the success branch with the fixed data below.
     val data = CategoryViewModel("1", "2", "3")
     // Only the first top-level node has children: three groups of 6, 4 and 5 leaves. The other
     // seven use emptyList(), so the preview shows both a filled and an empty section. "\n" in a
     // title splits the label over two lines.
-    data.state = SuccessState(listOf(
+    data.setState(SuccessState(listOf(
         ChildNodeEntity("1", "国内\n研学线路", "",
             listOf(
                 ChildNodeEntity1("2", "研学分类",
@@ -61,13 +61,13 @@ fun CategoryPreview() {
         ChildNodeEntity("", "国际\n夏令营", "", emptyList()),
         ChildNodeEntity("", "研学\n导师培训", "", emptyList()),
         ChildNodeEntity("", "其他综合", "", emptyList()),
-    ))
+    )))
 
     // 375.dp × 872.dp matches widthDp and heightDp above. Change both together.
     CategoryPage(
         modifier = Modifier
             .width(375.dp)
             .height(872.dp),
-        data = data,
+        viewModel = data,
     )
 }

@@ -10,6 +10,6 @@ import com.quatetix.qingbeisen.ui.theme.QingbeisenTheme
 fun CategoryThemedPreview() {
     // This wraps the unthemed preview in QingbeisenTheme so the two can be compared.
     QingbeisenTheme {
-        CategoryPreview()
+        CategoryPreviewContent()
     }
 }

@@ -79,15 +79,15 @@ fun ProductCategoryPage(
         modifier = modifier,
         topBar = {
             CenterTopBar(
-                text = "商城分类",
+                title = "商城分类",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBack = {
+                onClickBackListener = {
                     controller.popBackStack()
                 }
             )
         },
         viewModel = model,
-        onSuccess = {
+        content = {
             when (val state = model.state.value) {
                 is LoadingState -> {
                     Box(

@@ -25,7 +25,7 @@ fun ProductCategoryPreview() {
     // rather than an empty list, so the page's handling of a null child list is what this preview
     // exercises. Names repeat across and within groups, so nothing here can rely on titles being
     // unique. Only the first and third children of the first group carry ids other than "0".
-    data.state = SuccessState(listOf(
+    data.setState(SuccessState(listOf(
         ProductChildNodeEntity("1", "男装", listOf(
             ProductChildNodeEntity("0", "男装", null),
             ProductChildNodeEntity("0", "运动裤", null),
@@ -130,7 +130,7 @@ fun ProductCategoryPreview() {
             ProductChildNodeEntity("0", "帽子", null),
             ProductChildNodeEntity("0", "针织衫", null),
             )),
-    ))
+    )))
 
     // The arguments are positional, so they bind in the page's parameter order. Reordering that
     // signature silently changes which value lands where. The size matches widthDp and heightDp

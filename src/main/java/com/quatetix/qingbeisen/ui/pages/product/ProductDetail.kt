@@ -148,7 +148,7 @@ fun ProductDetail(viewModel: ProductDetailViewModel) {
                 state = pagerState,
                 modifier = Modifier.size(375.dp)
             ) { page ->
-                ImageView(modifier = Modifier.fillMaxWidth(), data = images[page], contentScale = ContentScale.FillWidth)
+                ImageView(modifier = Modifier.fillMaxWidth(), url = images[page], contentScale = ContentScale.FillWidth)
             }
             Row(
                 Modifier
@@ -172,16 +172,13 @@ fun ProductDetail(viewModel: ProductDetailViewModel) {
         // The transparent container lets the image show through.
         CenterTopBar(
             title = "",
-            drawable = R.drawable.ic_back_black_circle,
-            onDrawableClick = {
+            navigationIcon = R.drawable.ic_back_black_circle,
+            onClickBackListener = {
                 navController.popBackStack()
             },
             colors = CenterTopBarDefaults.whiteColors().copy(
                 containerColor = Color.Transparent
             ),
-            onPopClick = {
-
-            }
 
         )
     }
@@ -369,7 +366,7 @@ fun ProductSpecificationSheet(onDismissRequest:()->Unit){
                 start.linkTo(parent.start, 15.dp)
                 top.linkTo(parent.top, 15.dp)
             },
-            data = null,
+            url = "",
             contentScale = ContentScale.Crop
         )
         Text(buildAnnotatedString {
@@ -521,7 +518,7 @@ fun ProductInfo(viewModel: ProductDetailViewModel) {
             Spacer(modifier = Modifier.height(15.dp))
         }
         contents.forEach {
-            ImageView(modifier = Modifier.fillMaxWidth(), data = it, contentScale = ContentScale.FillWidth)
+            ImageView(modifier = Modifier.fillMaxWidth(), url = it, contentScale = ContentScale.FillWidth)
         }
     }
 }

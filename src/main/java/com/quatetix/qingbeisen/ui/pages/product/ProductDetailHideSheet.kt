@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the hide animation ends, so it must run in a coroutine.
  */
-private suspend fun hideProductDetailSheet(
+internal suspend fun hideProductDetailSheet(
     bottomSheetState: ModalBottomSheetState,
 ) {
     bottomSheetState.hide()

@@ -13,7 +13,7 @@ import com.quatetix.qingbeisen.ui.components.ImageView
 private fun productImagePage(images: List<String>): @Composable PagerScope.(Int) -> Unit = { i ->
     ImageView(
         Modifier.fillMaxSize(),
-        context = images[i],
+        url = images[i],
         contentScale = ContentScale.Crop,
     )
 }
