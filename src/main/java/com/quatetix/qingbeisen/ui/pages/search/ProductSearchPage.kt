@@ -72,10 +72,10 @@ fun ProductSearchPage(
 
     CustomScaffold(
         viewModel = model,
-        titleContent = {
+        topBar = {
             SearchBar(
-                searchTip = "请输入商品名称",
-                viewModel = model,
+                hint = "请输入商品名称",
+                model = model,
             ) {
                 // The search bar action and the history chips share one routine, so both follow
                 // the same empty-text and history rules.

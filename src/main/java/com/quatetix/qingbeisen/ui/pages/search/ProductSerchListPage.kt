@@ -56,7 +56,7 @@ fun ProductSearchListPage(
     // always work on the same item source.
     val lazyPagingItems = model.pagingDataFlow.collectAsLazyPagingItems()
     CustomScaffold(
-        title = { SearchBar2(query) {
+        topBar = { SearchBar2(query) {
             // The callback value is stored on the previous back stack entry under "delete" before
             // popping, because after popBackStack that entry becomes current and
             // previousBackStackEntry no longer points to it.
@@ -82,7 +82,7 @@ fun ProductSearchListPage(
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     columns = GridCells.Fixed(2),
                     horizontalArrangement = Arrangement.spacedBy(15.dp),
-                    listSate = model.lazyListState.value,
+                    lazyListState = model.lazyListState.value,
                     content = { ls ->
                         items(ls.itemCount, key = { index ->
                             ls[index]?.id ?: UUID.randomUUID().toString()
@@ -177,16 +177,16 @@ fun MallSort(
                     viewModel.setSalePrice(!sortPrice)
                     onChange()
                 },
-                name = "价格",
-                sort = sortPrice,
+                text = "价格",
+                isReverse = sortPrice,
             )
             SortItem(
                 modifier = Modifier.clickable {
                     viewModel.setScore(!sortScore)
                     onChange()
                 },
-                name = "积分",
-                sort = sortScore
+                text = "积分",
+                isReverse = sortScore
             )
             // A 20dp box with 15dp padding on each side takes 50dp, keeping space at the end of
             // the row.

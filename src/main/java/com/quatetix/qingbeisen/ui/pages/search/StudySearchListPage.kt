@@ -64,9 +64,9 @@ fun StudySearchListPage(
             modifier = Modifier
                 .padding(origin)
                 .navigationBarsPadding(),
-            items = lazyPagingItems,
+            lazyPagingItems = lazyPagingItems,
             verticalArrangement = Arrangement.spacedBy(15.dp),
-            contentPadding = PaddingValues(15.dp), model = model,
+            contentPadding = PaddingValues(15.dp), viewModel = model,
             lazyListState = model.lazyListState.value
         ) { pagingItems ->
             items(pagingItems.itemCount) { index ->

@@ -94,12 +94,12 @@ fun StudySearchPage(model: StudySearchViewModel = viewModel()) {
     }
     
     CustomScaffold(
-        navHost = {
+        topBar = {
             SearchBar(hint = "请输入研学名称", model) {
                 search(model, keyboard, globalModel, scope, navController)
             }
         },
-        model = model
+        viewModel = model
     ) {
         Column(modifier = Modifier.verticalScroll(state = rememberScrollState())) {
             Row(
@@ -257,7 +257,7 @@ fun SearchBar(hint: String, model: BaseSearchViewModel, onSearchListener: () -> 
                     EditText(value = model.searchText.value,
                         onValueChange = model::setSearchText,
                         singleLine = true,
-                        style = TextStyle(
+                        textStyle = TextStyle(
                             fontSize = 14.sp,
                             color = color333333
                         ),

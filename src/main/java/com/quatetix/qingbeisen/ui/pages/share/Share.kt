@@ -131,7 +131,7 @@ fun ShareSuccess(viewModel: ShareViewModel, modifier: Modifier = Modifier) {
             // The 60dp bottom padding is applied before verticalScroll, which shrinks the scroll
             // viewport so the image never ends under the cancel button.
             ImageView(
-                content = state.content,
+                url = state.content,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 60.dp)
