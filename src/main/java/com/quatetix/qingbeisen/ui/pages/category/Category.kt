@@ -71,7 +71,7 @@ fun CategoryPage(
     LaunchedEffect(Unit) {
         viewModel.loadData()
     }
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     CustomScaffold(
         modifier = modifier,
@@ -176,7 +176,7 @@ private fun CategoryList(
     state: SuccessState,
     categoryViewModel: CategoryViewModel,
 ) {
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     // With an empty list the right column stays blank, and no fallback id is written.
     if (state.data.isNotEmpty()) {
         // The highlighted primary category comes from subjectParentTypeId. -1 means no node

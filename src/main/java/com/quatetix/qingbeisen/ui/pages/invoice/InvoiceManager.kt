@@ -50,7 +50,7 @@ fun InvoiceManager(
     // Index of the selected header tab, matching the order of the three items below. It is held
     // with remember, so it starts at 0 whenever the screen enters composition.
     var headPosition by remember { mutableIntStateOf(0) }
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     CustomScaffold(
         modifier = modifier, topBar = {
             CenterTopBar(

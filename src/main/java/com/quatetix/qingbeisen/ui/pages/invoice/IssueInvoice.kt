@@ -67,7 +67,7 @@ fun IssueInvoice(
         )
     ),
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // LaunchedEffect(Unit) runs once while success stays true, so the back stack is popped a
     // single time rather than on every recomposition.
     if (viewModel.success.value) {

@@ -108,7 +108,7 @@ fun OrderDetailPage(
         factory = OrderDetailViewModel.Companion.ViewModelFactory(orderCode, LocalDensity.current)
     ),
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val scope = rememberCoroutineScope()
 
     // The participant picker hands back its choice through this entry's saved state, tagged with
@@ -227,7 +227,7 @@ private fun OrderDetailHead(orderInfo: OrderInfoEntity) {
 
 @Composable
 private fun OrderDetailMembers(state: SuccessState, orderInfo: OrderInfoEntity, viewModel: OrderDetailViewModel) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val members = orderInfo.memberList.orEmpty()
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
@@ -364,7 +364,7 @@ private fun OrderDetailButton(text: String, highlight: Boolean = false, onClick:
  */
 @Composable
 private fun OrderDetailActions(state: SuccessState, orderInfo: OrderInfoEntity, viewModel: OrderDetailViewModel) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val scope = rememberCoroutineScope()
     Row(
         modifier = Modifier

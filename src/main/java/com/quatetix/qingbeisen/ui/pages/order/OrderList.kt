@@ -97,7 +97,7 @@ fun OrderListPage(
     position: Int,
     viewModel: OrderListViewModel = viewModel(factory = OrderListViewModel.Companion.ViewModelFactory(position)),
 ) {
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
 
     // The page count is read through a lambda, so it follows tabItems. The start page comes from
     // the view model, so it survives recreation.
@@ -291,7 +291,7 @@ fun OrderCard(orderInfo: OrderListEntity, viewModel: OrderListSubViewModel) {
     // The state is worked out again on every recomposition, so an order with an unknown status
     // fails as soon as its card is shown.
     val state = getState(orderInfo)
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -651,7 +651,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
                 }.collect {
                 }
     }
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     // Whatever the payment screen returns, success or not, the pay sheet is closed. The callback
     // does not refresh the list.

@@ -107,7 +107,7 @@ fun ProductDetailPage(id:String,viewModel: ProductDetailViewModel = viewModel(fa
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun ProductDetail(viewModel: ProductDetailViewModel) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Precondition: call only while the state is SuccessState, because this cast throws otherwise.
     // ProductDetailPage calls it only from its SuccessState branch.
     val state = viewModel.state.value as SuccessState
@@ -282,7 +282,7 @@ fun ProductDeliveryCard(){
 
 @Composable
 fun ProductHeaderCard(viewModel: ProductDetailViewModel) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val state = viewModel.state.value as SuccessState
     Column(
         Modifier
@@ -524,7 +524,7 @@ fun ProductInfo(viewModel: ProductDetailViewModel) {
 }
 @Composable
 fun ProductRecommend(viewModel: ProductDetailViewModel){
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // The minimum height keeps the section 375dp tall even when the recommend list is empty.
     Column(
         modifier = Modifier

@@ -41,7 +41,7 @@ import com.quatetix.qingbeisen.ui.theme.color666666
 import com.quatetix.qingbeisen.ui.theme.colorCCCCCC
 import com.quatetix.qingbeisen.viewmodel.GlobalViewModel
 import com.quatetix.qingbeisen.viewmodel.ProductSearchViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 fun ProductSearchPage(
     model: ProductSearchViewModel = viewModel(),
 ) {
-    val navController = NavCompositionLocal.localNavController.current
-    val globalViewModel = localViewModel.current
+    val navController = NavCompositionLocal.LocalNavController.current
+    val globalViewModel = LocalViewModel.current
     val softKeyboard = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
     // With no current back stack entry the handle is null, and the clear request is then never

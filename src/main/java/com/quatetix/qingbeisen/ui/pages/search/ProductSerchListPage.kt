@@ -51,7 +51,7 @@ fun ProductSearchListPage(
     query: String,
     model: ProductSearchListViewModel = viewModel(factory = ProductSearchListViewModel.Companion.ViewModelFactory(query))
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // This one paging collection feeds the grid and is also refreshed by the sort bar, so both
     // always work on the same item source.
     val lazyPagingItems = model.pagingDataFlow.collectAsLazyPagingItems()
@@ -104,7 +104,7 @@ fun MallSort(
     viewModel: ProductSearchListViewModel,
     onChange: () -> Unit
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // The high zIndex draws the sort row above later siblings in the column if they overlap it.
     Box(modifier = Modifier.zIndex(100f)) {
         Row(

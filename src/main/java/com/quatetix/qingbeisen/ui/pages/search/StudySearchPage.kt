@@ -65,7 +65,7 @@ import com.quatetix.qingbeisen.ui.theme.colorCCCCCC
 import com.quatetix.qingbeisen.viewmodel.BaseSearchViewModel
 import com.quatetix.qingbeisen.viewmodel.GlobalViewModel
 import com.quatetix.qingbeisen.viewmodel.StudySearchViewModel
-import com.quatetix.qingbeisen.viewmodel.localViewModel
+import com.quatetix.qingbeisen.viewmodel.LocalViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -74,8 +74,8 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalLayoutApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun StudySearchPage(model: StudySearchViewModel = viewModel()) {
-    val navController = NavCompositionLocal.localNavController.current
-    val globalModel = localViewModel.current
+    val navController = NavCompositionLocal.LocalNavController.current
+    val globalModel = LocalViewModel.current
     val keyboard = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
     val backStackEntry = navController.currentBackStackEntry
@@ -207,7 +207,7 @@ fun HistoryKeyItem(text: String, onClick: () -> Unit) {
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SearchBar(hint: String, model: BaseSearchViewModel, onSearchListener: () -> Unit) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     
     val focusRequester = remember {
         FocusRequester()

@@ -80,7 +80,7 @@ fun RegisterNowPage(
     entity: StudyDetailEntity? = null,
     model: RegisterNowViewModel = viewModel()
 ) {
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
 
     fun goDetail() {
         controller.navigate(RoutePath.STUDY_ORDER_DETAIL(model.order.value?.orderCode)) {
@@ -441,7 +441,7 @@ fun Remark(
 
 @Composable
 private fun CardList(list: List<PersonEntity>, entity: StudyDetailEntity?) {
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     Row(
         modifier = Modifier,
         horizontalArrangement = Arrangement.Start,
@@ -578,7 +578,7 @@ private fun BoxScope.FloatActionBar(
     // from the detail prices, while the sheet shows the order's own payPrice.
     val totalPrice = ((entity?.memberPrice ?: 0.0) * model.getAdultNum() + 0 +
             (entity?.childrenMemberPrice ?: 0.0) * model.getChildrenNum())
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
     Box(
         modifier = Modifier
             .padding(15.dp)

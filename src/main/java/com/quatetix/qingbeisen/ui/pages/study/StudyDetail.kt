@@ -94,7 +94,7 @@ fun StudyDetailPage(
     id: String,
     viewModel: StudyDetailViewModel = viewModel(),
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Kept across recompositions only; remember does not survive a configuration change, so the
     // flag resets to false.
     val contactServerState = remember {
@@ -203,7 +203,7 @@ fun BoxScope.StudyDetail(detail: StudyDetailEntity) {
 
             })
         Text(
-            text = detail.subjectName,
+            text = detail.subjectName.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = 15.dp)
                 .padding(top = 14.dp, bottom = 10.dp),
@@ -466,7 +466,7 @@ private fun Views(views: Int) {
 // Floating bar at the foot of the detail page: price on the left, registration action on the right.
 @Composable
 private fun BoxScope.FloatActionBar(entity: StudyDetailEntity) {
-    val localViewModel = com.quatetix.qingbeisen.viewmodel.localViewModel.current
+    val localViewModel = com.quatetix.qingbeisen.viewmodel.LocalViewModel.current
     val isLogin = localViewModel.isLogin().value
     // A null price falls back to 0.0, so the bar formats a zero amount rather than hiding the
     // price line.
@@ -475,7 +475,7 @@ private fun BoxScope.FloatActionBar(entity: StudyDetailEntity) {
     // isPrepay only matters while activeStatus is 1. It picks between the split pill and the
     // single register button.
     val isPrepay = DataConverter.boolValue(entity.isPrepay)
-    val navController = com.quatetix.qingbeisen.NavCompositionLocal.localNavController.current
+    val navController = com.quatetix.qingbeisen.NavCompositionLocal.LocalNavController.current
     // Modifier order matters here. The first padding insets the bar from the screen edges, then
     // clip and background paint the 50dp pill. The later start padding only indents the price text
     // and leaves the dark fill full width. Moving background after that padding would leave a 20dp
