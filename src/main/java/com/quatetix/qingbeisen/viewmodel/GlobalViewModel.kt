@@ -1,13 +1,17 @@
 package com.quatetix.qingbeisen.viewmodel
 
 import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DoubleState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.viewModelScope
 import com.quatetix.qingbeisen.base.BaseViewModel
 import com.quatetix.qingbeisen.entity.HomeCityEntity
@@ -115,9 +119,9 @@ class GlobalViewModel : BaseViewModel() {
             api.getMemberInfo()
         }, {
             // keep the session codes of the current login
-            this.setUserInfo(it.res.copy(serverCode = value.serverCode, loginCode = value.loginCode))
+            setUserInfo(it.res.copy(serverCode = value.serverCode, loginCode = value.loginCode))
         }, {
-            this.showToast(it.e.message())
+            showToast(it.e.message())
         })
     }
 
@@ -146,7 +150,7 @@ class GlobalViewModel : BaseViewModel() {
                 Log.e("余额", "账号余额异常", e)
             }
         }, {
-            this.showToast(it.e.message())
+            showToast(it.e.message())
         })
     }
 
@@ -241,4 +245,22 @@ class GlobalViewModel : BaseViewModel() {
         }
     }
 
+}
+
+/**
+ * Reading this outside ProvideGlobalViewModel throws. Being static, a newly provided value
+ * recomposes the whole content.
+ */
+val LocalViewModel: ProvidableCompositionLocal<GlobalViewModel> = staticCompositionLocalOf<GlobalViewModel> {
+    error("No GlobalViewModel found!")
+}
+
+@Composable
+fun ProvideGlobalViewModel(
+    viewModel: GlobalViewModel,
+    content: @Composable () -> Unit
+) {
+    CompositionLocalProvider(LocalViewModel provides viewModel) {
+        content()
+    }
 }

@@ -79,6 +79,7 @@ class LoginViewModel : BaseViewModel() {
                 //验证码登录
                 codeLogin()
             }
+            else -> {}
         }
     }
 
@@ -98,13 +99,13 @@ class LoginViewModel : BaseViewModel() {
                     // The password is sent as its MD5 hash, never as the typed text.
                     api.pwdLogin(
                         PwdLoginReq(
-                            phoneNumber = phoneNumber.value,
+                            account = phoneNumber.value,
                             password = StringUtils.md5(password.value)
                         )
                     )
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
@@ -112,11 +113,11 @@ class LoginViewModel : BaseViewModel() {
 
             _state.value = LoginSuccessState(it.res)
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -146,13 +147,13 @@ class LoginViewModel : BaseViewModel() {
                     showLoading()
                     api.codeLogin(
                         CodeLoginReq(
-                            phoneNumber = phoneNumber.value,
-                            verifyCode = verificationCode.value
+                            account = phoneNumber.value,
+                            message = verificationCode.value
                         )
                     )
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
@@ -160,11 +161,11 @@ class LoginViewModel : BaseViewModel() {
 
             _state.value = LoginSuccessState(it.res)
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
     }
@@ -181,21 +182,21 @@ class LoginViewModel : BaseViewModel() {
                 else -> {
                     showLoading()
 
-                    api.getMessage(GetMessageReq.login(phoneNumber = _phoneNumber.value))
+                    api.getMessage(GetMessageReq.login(mobile = _phoneNumber.value))
 
                 }
             }
-        }, success = {
+        }, onSuccess = {
 
             showToast(it.message)
 
             callback()
 
-        }, error = {
+        }, onError = {
 
             showToast(it.e.message())
 
-        }, complete = {
+        }, onFinally = {
             dismissLoading()
         })
 

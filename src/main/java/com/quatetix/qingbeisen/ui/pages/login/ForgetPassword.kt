@@ -38,7 +38,7 @@ fun ForgetPasswordPage(
 ) {
     val verificationState = model.verificationState
     // Requires a provider of localNavController above this composable in the tree.
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Leave the page once the password change has succeeded
     if (model.success.value) {
         // Keyed on Unit, so the pop runs once while success stays true, not on every
@@ -64,7 +64,7 @@ fun ForgetPasswordPage(
         PasswordInput("", Modifier.padding(top = 8.dp)) {
 
         }
-        PasswordInput("", Modifier.padding(top = 8.dp), label = "重复输入密码") {
+        PasswordInput("", Modifier.padding(top = 8.dp), hint = "重复输入密码") {
 
         }
         // The corner radius of 21.dp is half the 42.dp height, which gives fully rounded ends.

@@ -46,7 +46,7 @@ fun NewsDetailPage(
     id: String,
     viewModel: NewsDetailViewModel = viewModel()
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // Keyed on Unit, so the load runs once when the page enters composition, not on every
     // recomposition; a new `id` while the page stays composed does not reload.
     LaunchedEffect(Unit) {
@@ -58,9 +58,9 @@ fun NewsDetailPage(
         modifier = modifier,
         topBar = {
             CenterTopBar(
-                text = "详情",
+                title = "详情",
                 colors = CenterTopBarDefaults.whiteColors(),
-                onBack = { navController.popBackStack() })
+                onClickBackListener = { navController.popBackStack() })
         },
         viewModel = viewModel
     ) {
@@ -108,7 +108,7 @@ fun NewsDetailPage(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        CustomWebView(modifier = modifier.fillMaxWidth(), data = state.content)
+                        CustomWebView(modifier = modifier.fillMaxWidth(), htmlContent = state.content)
                     }
                 }
             }

@@ -87,7 +87,7 @@ fun EditUserInfo(
                 "编辑个人信息",
                 R.drawable.ic_topbar_back_white,
                 CenterTopBarDefaults.themeColors(),
-                onLeftClick = {
+                onClickBackListener = {
                     controller.popBackStack()
                 }
             )
@@ -108,7 +108,7 @@ fun EditUserInfo(
                         .clickable {
                             selectAvatar(context,scope,model)
                         },
-                    url = model.imageUrl.value,
+                    url = model.imageUrl.value ?: "",
                     placeholder = R.drawable.ic_default_avatar,
                     error = R.drawable.ic_default_avatar,
                     contentScale = ContentScale.Crop
@@ -139,8 +139,8 @@ fun EditUserInfo(
                             color = color333333,
                             fontSize = 14.sp
                         ),
-                        hintText = "不超过11个字符",
-                        hintTextStyle = TextStyle(
+                        hint = "不超过11个字符",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -178,8 +178,8 @@ fun EditUserInfo(
                             fontSize = 14.sp
                         ),
                         div = true,
-                        hintText = "请选择生日时间",
-                        hintTextStyle = TextStyle(
+                        hint = "请选择生日时间",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -218,8 +218,8 @@ fun EditUserInfo(
                             fontSize = 14.sp
                         ),
                         div = true,
-                        hintText = "请选择性别",
-                        hintTextStyle = TextStyle(
+                        hint = "请选择性别",
+                        hintStyle = TextStyle(
                             color = color999999,
                             fontSize = 14.sp
                         ),
@@ -235,7 +235,7 @@ fun EditUserInfo(
                 // Saving does not navigate from here. The screen closes only once updateMember
                 // sets model.success.
                 BigButton(
-                    text = "保存资料",
+                    content = "保存资料",
                     onClick = {
                         model.updateMember()
                     },
@@ -243,7 +243,7 @@ fun EditUserInfo(
                 )
             }
         },
-        model = model
+        viewModel = model
     )
 
     // The dialogs sit outside the scaffold, so they are composed on top of the whole page.
@@ -282,7 +282,7 @@ private fun selectAvatar(
     viewModel: EditUserInfoViewModel
 ) {
     Picker.createAvatarPicker(context,scope,
-        object : OnResultCallbackListener2<String>(scope) {
+        object : OnResultCallbackListener2(scope) {
 
             override fun onResult2(result: List<String>) {
                 // If nothing was picked, the upload is skipped. When several images come back,
