@@ -97,7 +97,7 @@ fun OrderListPage(
     position: Int,
     viewModel: OrderListViewModel = viewModel(factory = OrderListViewModel.Companion.ViewModelFactory(position)),
 ) {
-    val controller = NavCompositionLocal.localNavController.current
+    val controller = NavCompositionLocal.LocalNavController.current
 
     // The page count is read through a lambda, so it follows tabItems. The start page comes from
     // the view model, so it survives recreation.
@@ -124,7 +124,7 @@ fun OrderListPage(
 
     CustomScaffold(
         modifier = modifier,
-        topBar = { CenterTopBar(title = "研学课程订单", onBack = {
+        topBar = { CenterTopBar(title = "研学课程订单", onClickBackListener = {
             controller.popBackStack()
         }, colors = CenterTopBarDefaults.whiteColors()) },
         content = { values ->
@@ -291,7 +291,7 @@ fun OrderCard(orderInfo: OrderListEntity, viewModel: OrderListSubViewModel) {
     // The state is worked out again on every recomposition, so an order with an unknown status
     // fails as soon as its card is shown.
     val state = getState(orderInfo)
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -651,7 +651,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
                 }.collect {
                 }
     }
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     // Whatever the payment screen returns, success or not, the pay sheet is closed. The callback
     // does not refresh the list.
@@ -663,7 +663,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
         contentAlignment = Alignment.TopStart
     ) {
         ListView(
-            items = items, verticalArrangement = Arrangement.spacedBy(15.dp),
+            lazyPagingItems = items, verticalArrangement = Arrangement.spacedBy(15.dp),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
             viewModel = viewModel,
             content = { lazyPagingItems ->
@@ -697,8 +697,8 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
                         .align(Alignment.BottomCenter),
                         price = dialogState.price,
                         payList = viewModel.payList,
-                        onDismiss = { viewModel.hideDialog() },
-                        onSelect = { payType ->
+                        onDismissRequest = { viewModel.hideDialog() },
+                        onClick = { payType ->
                             when(payType.payType) {
                                 // 101 starts the Alipay flow and passes the launcher, so the
                                 // result comes back to the callback above. Any pay type other than

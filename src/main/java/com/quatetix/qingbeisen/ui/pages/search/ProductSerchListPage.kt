@@ -51,12 +51,12 @@ fun ProductSearchListPage(
     query: String,
     model: ProductSearchListViewModel = viewModel(factory = ProductSearchListViewModel.Companion.ViewModelFactory(query))
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // This one paging collection feeds the grid and is also refreshed by the sort bar, so both
     // always work on the same item source.
     val lazyPagingItems = model.pagingDataFlow.collectAsLazyPagingItems()
     CustomScaffold(
-        title = { SearchBar2(query) {
+        topBar = { SearchBar2(query) {
             // The callback value is stored on the previous back stack entry under "delete" before
             // popping, because after popBackStack that entry becomes current and
             // previousBackStackEntry no longer points to it.
@@ -82,7 +82,7 @@ fun ProductSearchListPage(
                     contentPadding = PaddingValues(horizontal = 15.dp),
                     columns = GridCells.Fixed(2),
                     horizontalArrangement = Arrangement.spacedBy(15.dp),
-                    listSate = model.lazyListState.value,
+                    lazyListState = model.lazyListState.value,
                     content = { ls ->
                         items(ls.itemCount, key = { index ->
                             ls[index]?.id ?: UUID.randomUUID().toString()
@@ -104,7 +104,7 @@ fun MallSort(
     viewModel: ProductSearchListViewModel,
     onChange: () -> Unit
 ) {
-    val navController = NavCompositionLocal.localNavController.current
+    val navController = NavCompositionLocal.LocalNavController.current
     // The high zIndex draws the sort row above later siblings in the column if they overlap it.
     Box(modifier = Modifier.zIndex(100f)) {
         Row(
@@ -177,16 +177,16 @@ fun MallSort(
                     viewModel.setSalePrice(!sortPrice)
                     onChange()
                 },
-                name = "价格",
-                sort = sortPrice,
+                text = "价格",
+                isReverse = sortPrice,
             )
             SortItem(
                 modifier = Modifier.clickable {
                     viewModel.setScore(!sortScore)
                     onChange()
                 },
-                name = "积分",
-                sort = sortScore
+                text = "积分",
+                isReverse = sortScore
             )
             // A 20dp box with 15dp padding on each side takes 50dp, keeping space at the end of
             // the row.
