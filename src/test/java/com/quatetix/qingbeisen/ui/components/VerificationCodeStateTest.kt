@@ -12,6 +12,8 @@ import org.junit.Test
 
 /** The send button's countdown (J18, J19, J20): one per send, ignored while running, resendable after. */
 @OptIn(ExperimentalCoroutinesApi::class)
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+// Robolectric runner: Compose state classes loaded outside the sandbox break every later Robolectric test of the JVM
 class VerificationCodeStateTest {
 
     @Test
