@@ -1,0 +1,58 @@
+package com.quatetix.qingbeisen
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.utils.DataUtils
+import com.quatetix.qingbeisen.utils.StringUtils
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the job tests share: reading the screen, the consent given, and a member to log in as. */
+object JobTestSupport {
+    /** True when some text on screen (dialogs included) is [text], or holds it with [substring]. */
+    fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
+        onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes().any { node ->
+            node.config[SemanticsProperties.Text].any { if (substring) it.text.contains(text) else it.text == text }
+        }
+
+    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 5_000) =
+        waitUntil(timeoutMillis) { shows(text, substring) }
+
+    /** A later start: the privacy consent was given before, so the app goes straight to home. */
+    fun consentGiven() = DataUtils.setPrivacyAgreement(true)
+
+    /** Creates a member at the backend replacement through its own register call, as the app's 注册 page sends it. */
+    fun BackendServer.registerMember(mobile: String, password: String) {
+        post("getMessage.do", """{"mobile":"$mobile","type":"01","language":1}""")
+        val code = smsCode(mobile, "01")!!
+        val pw = StringUtils.md5(password)
+        post("register.do", """{"account":"$mobile","message":"$code","password":"$pw","rePassword":"$pw","language":1}""")
+    }
+
+    private fun BackendServer.post(path: String, json: String): String {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+            .also { check(it.contains("\"000000\"")) { "$path: $it" } }
+    }
+
+    /** Logs in from home as the user would: 我的 opens the login page, where the password is typed. */
+    fun ComposeTestRule.logInFromHome(mobile: String, password: String) {
+        waitForText("我的")
+        onNodeWithText("我的").performClick()
+        waitForText("密码登录")
+        onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
+        onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        onNodeWithText("登录").performClick()
+        waitUntil(5_000) { DataUtils.isLogin }
+    }
+}
