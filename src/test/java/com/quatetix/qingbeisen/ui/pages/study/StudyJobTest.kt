@@ -33,6 +33,24 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+import kotlin.math.abs
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.core.view.drawToBitmap
+import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -76,15 +94,13 @@ class StudyJobTest {
 
     private fun clickTopIcon(fromRight: Int = 0) {
         val node = topIcons().let { it[it.size - 1 - fromRight] }
-        rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
         rule.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
     }
 
     private fun openStudyTab() {
         rule.waitForText("研学")
         rule.onAllNodes(hasText("研学")).onLast().performClick()
-        val t = System.currentTimeMillis()
-        try { rule.waitForText("森林徒步探索营", timeoutMillis = 20_000) } finally { println("WAITED ${System.currentTimeMillis() - t} " + texts()) }
+        try { rule.waitForText("森林徒步探索营", timeoutMillis = 15_000) } finally { println("TEXTS " + texts() + ShadowToast.getTextOfLatestToast()); println("DIRECT " + (java.net.URL(backend.baseUrl + "subject/info/getSubjectInfoPage.do").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; doOutput = true; outputStream.use { it.write("{\"pageNo\":1,\"pageSize\":10,\"cityId\":\"110100\"}".toByteArray()) }; inputStream.readBytes().decodeToString().take(200) }) }
     }
 
     private fun back(scenario: ActivityScenario<MainActivity>) =
@@ -167,5 +183,118 @@ class StudyJobTest {
             assertFalse(rule.shows("观鸟"))
             assertEquals("[]", DataUtils.studyHistory)
         }
+    }
+    /** Clicks the lowest of the texts [text] (a result card, not the search bar above it). */
+    private fun clickLowest(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size > 1 }
+        val node = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        rule.onNode(SemanticsMatcher(text) { it.id == node.id }).performClick()
+    }
+
+    /** The HTML the page's WebViews were given, in order. */
+    private fun webViewHtml(scenario: ActivityScenario<MainActivity>): List<String> {
+        val html = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is WebView) Shadows.shadowOf(v).lastLoadDataWithBaseURL?.let { html += it.data }
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        scenario.onActivity { walk(it.window.decorView) }
+        return html
+    }
+
+    @Test
+    fun j6CourseDetailShowsPricesHeadCountsInfoTabsAndItsRegisterButtons() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openStudyTab()
+            rule.onNode(hasText("森林徒步探索营")).performClick()
+            rule.waitForText("咨询热线：400-820-6688")
+            // logged out: market prices
+            assertTrue(rule.shows("成人：¥3576人") && rule.shows("儿童：¥3096人"))
+            assertTrue(rule.shows("人数：0/30人") && rule.shows("人数：0/20人"))
+            assertTrue(rule.shows("报名时间：2025-01-01 00:00:00-2027-12-31 23:59:59"))
+            assertTrue(rule.shows("研学详情") && rule.shows("机构简介"))
+            val html = webViewHtml(scenario)
+            assertTrue(html[0].contains("行程包含营地课程") && html[1].contains("配备标准化营地"))
+            // open for registration, with a deposit: both buttons
+            assertTrue(rule.shows("预报名") && rule.shows("立即报名"))
+        }
+        backend.registerMember("13800138006", "secret66")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.logInFromHome("13800138006", "secret66")
+            rule.waitForText("研学")
+            rule.onAllNodes(hasText("研学")).onLast().performClick()
+            rule.waitForText("森林徒步探索营")
+            rule.onNode(hasText("森林徒步探索营")).performClick()
+            rule.waitForText("咨询热线：400-820-6688")
+            // logged in: member prices
+            assertTrue(rule.shows("成人：¥2980人") && rule.shows("儿童：¥2580人"))
+        }
+    }
+
+    @Test
+    fun j6BottomBarFollowsActiveStatusAndPrepay() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openStudyTab()
+            clickTopIcon(1)
+            rule.waitForText("搜索历史")
+            // not yet open; closed; open without a deposit
+            listOf("航天科普冬令营" to "未开始", "潮间带生物调查营" to "报名已结束", "植物认知自然课" to "立即报名").forEach { (course, button) ->
+                search(course)
+                clickLowest(course)
+                rule.waitForText("课程特色：")
+                assertTrue(course, rule.shows(button))
+                assertFalse(course, rule.shows("预报名"))
+                back(scenario)
+                rule.waitForText(course)
+                back(scenario)
+                rule.waitForText("搜索历史")
+            }
+        }
+    }
+
+    @Test
+    fun j7SharePosterIsTheServersImageAndSavingItToasts() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openStudyTab()
+            rule.onNode(hasText("森林徒步探索营")).performClick()
+            rule.waitForText("咨询热线：400-820-6688")
+            clickTopIcon()
+            rule.waitForText("取消")
+            // the poster the replacement draws for a course (type 0) of id 1
+            val poster = BackendServer.png("qr-study-info-1").let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            lateinit var screen: Bitmap
+            rule.waitUntil(5_000) {
+                scenario.onActivity { screen = it.window.decorView.drawToBitmap() }
+                screen.getPixel(screen.width / 2, screen.width / 3) == poster.getPixel(0, 0)
+            }
+
+            clickTopIcon()                      // no gallery here: the save fails
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "保存失败" }
+            val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+            clickTopIcon()
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "保存成功" }
+            val saved = BitmapFactory.decodeFile(gallery.file!!.path)
+            assertTrue(near(poster.getPixel(0, 0), saved.getPixel(saved.width / 2, saved.height / 2)))
+            rule.onNode(hasText("取消")).performClick()
+            rule.waitForText("咨询热线：400-820-6688")
+        }
+    }
+
+    private fun near(a: Int, b: Int) = listOf(16, 8, 0).all { abs((a shr it and 0xff) - (b shr it and 0xff)) < 8 }
+
+    /** The gallery: one image, kept in a file. */
+    class Gallery : ContentProvider() {
+        var file: File? = null
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? {
+            file = File.createTempFile("saved", ".jpg")
+            return Uri.withAppendedPath(uri, "1")
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }
