@@ -717,6 +717,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
             }
             is CancelOrderListDialogState -> {
                SecondConfirmationDialog("确定要取消订单吗" to {
+                   viewModel.hideDialog()
                    viewModel.cancel(dialogState.orderCode)
                }, {
                    viewModel.hideDialog()
@@ -725,6 +726,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
 
             is RefundOrderListDialogState -> {
                 SecondConfirmationDialog("确定要申请退款吗" to {
+                    viewModel.hideDialog()
                     viewModel.refund(dialogState.orderCode)
                 }, {
                     viewModel.hideDialog()
@@ -733,6 +735,7 @@ fun OrderList(status: Int?, viewModel: OrderListSubViewModel = viewModel(key = "
 
             is DeleteOrderListDialogState -> {
                 SecondConfirmationDialog("确定要删除订单吗" to {
+                    viewModel.hideDialog()
                     viewModel.delete(dialogState.orderCode)
                 }, {
                     viewModel.hideDialog()

@@ -11,11 +11,13 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.utils.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -77,9 +79,9 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
 
         private fun Rect.holdsRowOf(other: Rect) = other.center.y in top..bottom
 
-        /** Sets the text of the input on the row of the [index]th text [near] (its label or its hint). */
+        /** Sets the text of the input on the row of the [index]th text [near] (its label or its hint; -1: the last). */
         fun ComposeTestRule.typeInto(near: String, value: String, index: Int = 0) {
-            val label = textNodes(near)[index].boundsInRoot
+            val label = textNodes(near).let { it[(index + it.size) % it.size] }.boundsInRoot
             val field = onAllNodes(hasSetTextAction()).fetchSemanticsNodes().first { it.boundsInRoot.holdsRowOf(label) }
             node(field).performTextReplacement(value)
         }
@@ -95,13 +97,32 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
         /** Clicks the [index]th node that shows [text] (tabs and buttons share their texts with labels). */
         fun ComposeTestRule.clickText(text: String, index: Int = 0) {
             waitUntil(5_000) { textNodes(text).size > index }
-            node(textNodes(text)[index], unmerged = true).performClick()
+            node(textNodes(text)[index], unmerged = true).apply { runCatching { performScrollTo() } }.performClick()
         }
 
         fun ComposeTestRule.waitForDisplayed(text: String) = waitUntil(5_000) {
             runCatching { onNodeWithText(text).assertIsDisplayed() }.isSuccess
         }
 
-        fun ComposeTestRule.waitForToast(text: String) = waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == text }
+        /** Waits for the toast [text]; the toasts are shown from posts to the main looper, which is idled for them. */
+        fun ComposeTestRule.waitForToast(text: String) = waitUntil(5_000) {
+            ShadowLooper.idleMainLooper()
+            ShadowToast.getTextOfLatestToast() == text
+        }
+
+        /** True when some input on screen holds [value] (the participant cards and forms show their values in inputs). */
+        fun ComposeTestRule.showsInput(value: String) =
+            onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText), true).fetchSemanticsNodes()
+                .any { it.config[SemanticsProperties.EditableText].text == value }
+
+        /** Runs [block]; when it fails, prints what the screen shows first (TEMP debugging aid). */
+        fun ComposeTestRule.dumpOnFailure(block: () -> Unit) = try { block() } catch (e: Throwable) {
+            println("=== screen at failure: ${ShadowToast.getTextOfLatestToast()}")
+            runCatching { onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
+                .forEach { n -> println("   | " + n.config[SemanticsProperties.Text].joinToString { it.text }) } }
+            throw e
+        }
+
+        fun ComposeTestRule.waitForInput(value: String) = waitUntil(5_000) { showsInput(value) }
     }
 }

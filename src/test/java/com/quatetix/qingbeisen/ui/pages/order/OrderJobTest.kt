@@ -15,8 +15,10 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickIconRightOf
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
+import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.dumpOnFailure
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForDisplayed
+import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForInput
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForToast
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -93,7 +95,7 @@ class OrderJobTest {
 
     @Test
     fun j8RegisterNowPicksParticipantsCreatesTheFullOrderAndPayingLeavesItUnpaid() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
             openCourse("森林徒步探索营", "立即报名")
             rule.waitForText("参加研学课程人员信息")
             rule.clickText("立即支付")
@@ -104,9 +106,9 @@ class OrderJobTest {
             rule.clickText("张大人")
             rule.clickText("张小孩")
             rule.clickText("确定")
-            rule.waitForText("张小孩")
+            rule.waitForInput("张小孩")
             rule.waitForText("合计：¥ 5560")
-            rule.typeInto("姓名：", "李四")
+            rule.typeInto("姓名：", "李四", index = -1)   // the cards above have theirs too
             rule.typeInto("电话：", "13800138000")
             rule.clickText("立即支付")
 
@@ -124,12 +126,12 @@ class OrderJobTest {
             rule.waitForText("订单编号：${order.getString("orderCode")}")
             assertTrue(rule.shows("待付款：¥5560"))
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
-        }
+        } }
     }
 
     @Test
     fun j9PreRegisterCreatesTheDepositOrderAndOpensItsDetail() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
             openCourse("森林徒步探索营", "预报名")
             rule.waitForText("报名联系人")
             rule.clickText("成人：0 人")
@@ -156,7 +158,7 @@ class OrderJobTest {
             rule.clickText("确认支付")
             rule.waitForToast(NOT_PAID)
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
-        }
+        } }
     }
 
     @Test
@@ -164,7 +166,7 @@ class OrderJobTest {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
         val complete = server.createOrder("6").also { backend.markOrderCompleted(it) }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
             openOrders("待付款")
             rule.waitForText("植物认知自然课")
             assertFalse(rule.shows("湿地观鸟周末营") || rule.shows("非遗手作体验营"))
@@ -196,14 +198,14 @@ class OrderJobTest {
             rule.waitUntil(5_000) { !rule.shows("非遗手作体验营") }
             assertEquals(2, server.orders().length())
             assertFalse((0 until 2).any { server.orders().getJSONObject(it).getString("orderCode") == complete })
-        }
+        } }
     }
 
     @Test
     fun j11OrderDetailChoosesParticipantsCancelsDeletesAndRefunds() {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
             openOrders("全部")
             rule.clickText("植物认知自然课")
             rule.waitForText("订单编号：$unpaid")
@@ -217,7 +219,7 @@ class OrderJobTest {
             rule.clickIconRightOf("参加研学课程人员信息")
             rule.clickText("张大人")
             rule.clickText("确定")
-            rule.waitForText("张大人")
+            rule.waitForInput("张大人")
             assertEquals("张大人", server.order(unpaid).getJSONArray("memberList").getJSONObject(0).getString("memberName"))
 
             rule.clickText("取消订单")
@@ -232,6 +234,6 @@ class OrderJobTest {
             rule.clickText("退款")
             rule.waitForText("退款中")
             assertEquals(5, server.order(paid).getInt("orderStatus"))
-        }
+        } }
     }
 }
