@@ -9,12 +9,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.qingbeisen.payment.alipay.AlipayActivity
 import com.quatetix.qingbeisen.payment.wechat.WXEntryActivity
 import com.quatetix.qingbeisen.payment.wechat.WeChatPayActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -37,13 +39,17 @@ class PaymentActivitiesTest {
         }
     }
 
+    /**
+     * Its onCreate cannot run on the JVM: the WeChat SDK's classes (version 51, no stack-map frames,
+     * made for dex) fail verification in WXAPIFactory. Its answer to WeChat's callbacks is tested.
+     */
     @Test
     fun weChatEntryFinishesOnAPayResponseOnly() {
-        ActivityScenario.launch<WXEntryActivity>(Intent(context, WXEntryActivity::class.java)).use { scenario ->
-            assertEquals(Lifecycle.State.RESUMED, scenario.state)
-            scenario.onActivity { it.onResp(PayResp().apply { errCode = -2 }) }
-            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
-        }
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java, Intent(context, WXEntryActivity::class.java)).get()
+        activity.onResp(SendAuth.Resp())
+        assertFalse(activity.isFinishing)
+        activity.onResp(PayResp().apply { errCode = -2 })
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
-import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.dumpOnFailure
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForToast
 import org.junit.AfterClass
@@ -72,7 +71,7 @@ class InvoiceJobTest {
     @Test
     fun j12InvoiceForACompletedOrderIsSentAndListedUnderTheRecords() {
         val order = server.createOrder("2").also { backend.markOrderCompleted(it) }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openMy()
             rule.clickText("已完成")
             rule.waitForText("植物认知自然课")
@@ -92,12 +91,12 @@ class InvoiceJobTest {
             rule.waitForText("申请中")
             assertTrue(rule.shows("张三"))
             assertEquals(order, server.invoiceLogs().getJSONObject(0).getString("orderCode"))
-        } }
+        }
     }
 
     @Test
     fun j13InvoiceTitlesAreCheckedAddedEditedAndDeleted() {
-        ActivityScenario.launch(MainActivity::class.java).use { rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use {
             openMy()
             rule.clickText("发票管理")
             rule.clickText("添加抬头")
@@ -134,6 +133,6 @@ class InvoiceJobTest {
             assertEquals(1, server.invoiceTitles().length())
             assertEquals("张三丰", server.invoiceTitles().getJSONObject(0).getString("invoiceHead"))
             assertFalse(rule.shows("某某公司"))
-        } }
+        }
     }
 }

@@ -115,14 +115,6 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
             onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText), true).fetchSemanticsNodes()
                 .any { it.config[SemanticsProperties.EditableText].text == value }
 
-        /** Runs [block]; when it fails, prints what the screen shows first (TEMP debugging aid). */
-        fun ComposeTestRule.dumpOnFailure(block: () -> Unit) = try { block() } catch (e: Throwable) {
-            println("=== screen at failure: ${ShadowToast.getTextOfLatestToast()}")
-            runCatching { onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
-                .forEach { n -> println("   | " + n.config[SemanticsProperties.Text].joinToString { it.text }) } }
-            throw e
-        }
-
         fun ComposeTestRule.waitForInput(value: String) = waitUntil(5_000) { showsInput(value) }
     }
 }

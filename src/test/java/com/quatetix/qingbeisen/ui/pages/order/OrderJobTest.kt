@@ -1,7 +1,5 @@
 package com.quatetix.qingbeisen.ui.pages.order
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -15,7 +13,6 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickIconRightOf
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
-import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.dumpOnFailure
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForDisplayed
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForInput
@@ -68,13 +65,6 @@ class OrderJobTest {
         consentGiven()
     }
 
-    private fun dump(tag: String) {
-        rule.waitForIdle()
-        println("=== $tag")
-        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
-            .forEach { n -> println("  " + n.config[SemanticsProperties.Text].joinToString { it.text }) }
-    }
-
     private fun ActivityScenario<MainActivity>.back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     private fun openCourse(name: String, button: String) {
@@ -95,7 +85,7 @@ class OrderJobTest {
 
     @Test
     fun j8RegisterNowPicksParticipantsCreatesTheFullOrderAndPayingLeavesItUnpaid() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openCourse("森林徒步探索营", "立即报名")
             rule.waitForText("参加研学课程人员信息")
             rule.clickText("立即支付")
@@ -126,12 +116,12 @@ class OrderJobTest {
             rule.waitForText("订单编号：${order.getString("orderCode")}")
             assertTrue(rule.shows("待付款：¥5560"))
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
-        } }
+        }
     }
 
     @Test
     fun j9PreRegisterCreatesTheDepositOrderAndOpensItsDetail() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openCourse("森林徒步探索营", "预报名")
             rule.waitForText("报名联系人")
             rule.clickText("成人：0 人")
@@ -158,7 +148,7 @@ class OrderJobTest {
             rule.clickText("确认支付")
             rule.waitForToast(NOT_PAID)
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
-        } }
+        }
     }
 
     @Test
@@ -166,7 +156,7 @@ class OrderJobTest {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
         val complete = server.createOrder("6").also { backend.markOrderCompleted(it) }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openOrders("待付款")
             rule.waitForText("植物认知自然课")
             assertFalse(rule.shows("湿地观鸟周末营") || rule.shows("非遗手作体验营"))
@@ -198,14 +188,14 @@ class OrderJobTest {
             rule.waitUntil(5_000) { !rule.shows("非遗手作体验营") }
             assertEquals(2, server.orders().length())
             assertFalse((0 until 2).any { server.orders().getJSONObject(it).getString("orderCode") == complete })
-        } }
+        }
     }
 
     @Test
     fun j11OrderDetailChoosesParticipantsCancelsDeletesAndRefunds() {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> rule.dumpOnFailure {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openOrders("全部")
             rule.clickText("植物认知自然课")
             rule.waitForText("订单编号：$unpaid")
@@ -234,6 +224,6 @@ class OrderJobTest {
             rule.clickText("退款")
             rule.waitForText("退款中")
             assertEquals(5, server.order(paid).getInt("orderStatus"))
-        } }
+        }
     }
 }
