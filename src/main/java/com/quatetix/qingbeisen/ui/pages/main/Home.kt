@@ -90,11 +90,12 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
             contentAlignment = Alignment.TopStart
         ) {
             // 城市变化时刷新列表
-            LaunchedEffect(Unit) {
+            LaunchedEffect(global.getCity().value) {
                 // This effect runs each time the page enters composition, for example on return
-                // from another screen. If the global city no longer matches the model's cityId,
-                // the list is reloaded. If both are null they compare equal, so nothing is
-                // reloaded.
+                // from another screen, and whenever the global city changes, as when the first
+                // city list sets the default city. If the global city no longer matches the
+                // model's cityId, the list is reloaded. If both are null they compare equal, so
+                // nothing is reloaded.
                 if (model.cityId.value != global.getCity().value?.dictCode) {
                     Log.d("首页", "地区变了")
                     model.cityId.value = global.getCity().value?.dictCode
