@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.backend.BackendServer
@@ -38,7 +39,6 @@ class ContactCustomerServiceJobTest {
         @JvmStatic
         fun startBackend() {
             backend = TestBackend.start()
-            backend.registerMember("13800000032", "secret32")
         }
 
         @AfterClass
@@ -52,6 +52,7 @@ class ContactCustomerServiceJobTest {
     @Test
     fun theDialogOpensFromSettingsAndFromACourseAndCloses() {
         consentGiven()
+        backend.registerMember("13800000032", "secret32")
         ActivityScenario.launch(MainActivity::class.java).use {
             // a course detail: the first of the two top-bar buttons on the right
             rule.waitForText("专业导师")
@@ -69,7 +70,7 @@ class ContactCustomerServiceJobTest {
             rule.waitForText("我的")
             if (!rule.shows("设置")) rule.onNodeWithText("我的").performClick()
             rule.waitForText("设置")
-            rule.onNodeWithText("设置").performClick()
+            rule.onNodeWithText("设置").performScrollTo().performClick()
             rule.waitForText("联系客服")
             rule.onNodeWithText("联系客服").performClick()
             rule.openedAndClosedTheDialog()

@@ -1,6 +1,5 @@
 package com.quatetix.qingbeisen.ui.pages.expert
 
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -14,6 +13,7 @@ import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.components.showsHtml
+import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.clickMoreBeside
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.scrollListTo
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -57,7 +57,7 @@ class ExpertJobTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             rule.waitForText("专家智库")
-            rule.onNode(hasText("更多") and hasAnySibling(hasText("专家智库"))).performClick()
+            rule.clickMoreBeside("专家智库")
             rule.waitUntil(5_000) { rule.scrollListTo("海洋生物讲师") }
             assertTrue(rule.scrollListTo("王立群"))
         }

@@ -1,5 +1,6 @@
 package com.quatetix.qingbeisen.ui.pages.main
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -17,6 +18,7 @@ import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
+import kotlin.math.abs
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J2: the home portal, its course tabs by city, the bottom bar and the back press. */
@@ -44,6 +47,13 @@ class HomeJobTest {
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+
+        /** Clicks the "更多" on the row of the section titled [title]. */
+        fun ComposeTestRule.clickMoreBeside(title: String) {
+            val row = onNode(hasText(title)).fetchSemanticsNode().boundsInRoot.center.y
+            val more = onAllNodes(hasText("更多")).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - row) }
+            onNode(SemanticsMatcher("node ${more.id}") { it.id == more.id }).performClick()
+        }
 
         /** Scrolls the page's vertical list until a text [text] shows; false when the list has none. */
         fun ComposeTestRule.scrollListTo(text: String): Boolean = runCatching {
@@ -89,7 +99,11 @@ class HomeJobTest {
 
             // the first back press on home only warns
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "再按一次退出程序" }
+            rule.waitUntil(5_000) {
+                // the toast is posted to the main looper from another thread
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() == "再按一次退出程序"
+            }
             scenario.onActivity { assertFalse(it.isFinishing) }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             scenario.onActivity { assertTrue(it.isFinishing) }

@@ -1,7 +1,5 @@
 package com.quatetix.qingbeisen.ui.pages.news
 
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +12,7 @@ import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.components.showsHtml
+import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.clickMoreBeside
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.scrollListTo
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -57,7 +56,7 @@ class NewsJobTest {
             // news: home shows four, the list all six of class 01
             rule.waitForText("专业导师")
             assertTrue(rule.scrollListTo("新闻信息"))
-            rule.onNode(hasText("更多") and hasAnySibling(hasText("新闻信息"))).performClick()
+            rule.clickMoreBeside("新闻信息")
             rule.waitUntil(5_000) { rule.scrollListTo("关于五一假期营地开放时间的通知") }
             assertFalse(rule.scrollListTo("北京—西安历史文化线"))
             rule.onNodeWithText("关于五一假期营地开放时间的通知").performClick()
@@ -70,7 +69,7 @@ class NewsJobTest {
             // study routes: their own class
             rule.waitForText("专业导师")
             assertTrue(rule.scrollListTo("研学路线"))
-            rule.onNode(hasText("更多") and hasAnySibling(hasText("研学路线"))).performClick()
+            rule.clickMoreBeside("研学路线")
             rule.waitUntil(5_000) { rule.scrollListTo("云南自然生态线") }
             assertFalse(rule.scrollListTo("关于五一假期营地开放时间的通知"))
         }

@@ -3,6 +3,7 @@ package com.quatetix.qingbeisen.ui.pages.settings
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.backend.BackendServer
@@ -33,7 +34,6 @@ class AgreementsJobTest {
         @JvmStatic
         fun startBackend() {
             backend = TestBackend.start()
-            backend.registerMember("13800000031", "secret31")
         }
 
         @AfterClass
@@ -47,12 +47,13 @@ class AgreementsJobTest {
     @Test
     fun agreementsAndAboutUsShowTheirDocuments() {
         consentGiven()
+        backend.registerMember("13800000031", "secret31")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.logInFromHome("13800000031", "secret31")
             rule.waitForText("我的")
             if (!rule.shows("设置")) rule.onNodeWithText("我的").performClick()
             rule.waitForText("设置")
-            rule.onNodeWithText("设置").performClick()
+            rule.onNodeWithText("设置").performScrollTo().performClick()
             rule.waitForText("协议及声明")
             rule.onNodeWithText("协议及声明").performClick()
             rule.waitUntil(5_000) { scenario.showsHtml("我们仅在提供服务所必需的范围内收集") }
@@ -61,7 +62,7 @@ class AgreementsJobTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             rule.waitForText("关于清北森")
-            rule.onNodeWithText("关于清北森").performClick()
+            rule.onNodeWithText("关于清北森").performScrollTo().performClick()
             rule.waitUntil(5_000) { scenario.showsHtml("青贝森教育科技有限公司成立于2016年") }
             assertTrue(rule.shows("关于我们"))
             assertTrue(rule.shows("项目简介"))
