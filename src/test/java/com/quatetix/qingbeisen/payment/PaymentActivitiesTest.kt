@@ -9,7 +9,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.qingbeisen.payment.alipay.AlipayActivity
 import com.quatetix.qingbeisen.payment.wechat.WXEntryActivity
 import com.quatetix.qingbeisen.payment.wechat.WeChatPayActivity
-import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,10 @@ class PaymentActivitiesTest {
     @Test
     fun weChatEntryFinishesOnAPayResponseOnly() {
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, Intent(context, WXEntryActivity::class.java)).get()
-        activity.onResp(SendAuth.Resp())
+        activity.onResp(object : BaseResp() {   // a sign-in answer (SendAuth.Resp itself fails verification too)
+            override fun getType() = ConstantsAPI.COMMAND_SENDAUTH
+            override fun checkArgs() = true
+        })
         assertFalse(activity.isFinishing)
         activity.onResp(PayResp().apply { errCode = -2 })
         assertTrue(activity.isFinishing)
