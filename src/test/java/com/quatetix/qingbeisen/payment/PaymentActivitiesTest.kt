@@ -40,14 +40,11 @@ class PaymentActivitiesTest {
         }
     }
 
-    /**
-     * Its onCreate cannot run on the JVM: the WeChat SDK's classes (version 51, no stack-map frames,
-     * made for dex) fail verification in WXAPIFactory. Its answer to WeChat's callbacks is tested.
-     */
+    /** It starts from an intent (onCreate hands it to the WeChat API) and finishes on a pay response only. */
     @Test
     fun weChatEntryFinishesOnAPayResponseOnly() {
-        val activity = Robolectric.buildActivity(WXEntryActivity::class.java, Intent(context, WXEntryActivity::class.java)).get()
-        activity.onResp(object : BaseResp() {   // a sign-in answer (SendAuth.Resp itself fails verification too)
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java, Intent(context, WXEntryActivity::class.java)).setup().get()
+        activity.onResp(object : BaseResp() {   // a sign-in answer
             override fun getType() = ConstantsAPI.COMMAND_SENDAUTH
             override fun checkArgs() = true
         })
