@@ -45,7 +45,10 @@ object JobTestSupport {
             .also { check(it.contains("\"000000\"")) { "$path: $it" } }
     }
 
-    /** Logs in from home as the user would: 我的 opens the login page, where the password is typed. */
+    /**
+     * Logs in from home as the user would: 我的 opens the login page, where the password is typed.
+     * Login returns to home on its first tab (首页), as the app does: tap 我的 again to open the "My" page.
+     */
     fun ComposeTestRule.logInFromHome(mobile: String, password: String) {
         waitForText("我的")
         onNodeWithText("我的").performClick()
@@ -54,5 +57,6 @@ object JobTestSupport {
         onAllNodes(hasSetTextAction())[1].performTextInput(password)
         onNodeWithText("登录").performClick()
         waitUntil(5_000) { DataUtils.isLogin }
+        waitUntil(5_000) { !shows("密码登录") }
     }
 }
