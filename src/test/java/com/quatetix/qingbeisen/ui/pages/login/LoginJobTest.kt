@@ -50,10 +50,13 @@ class LoginJobTest {
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
-    private fun waitForToast(text: String) = rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
+    private fun waitForToast(text: String) {
+        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
     private fun openLogin() {
-        consentGiven()
         rule.waitForText("我的")
         rule.onNodeWithText("我的").performClick()
         rule.waitForText("密码登录")
@@ -70,6 +73,7 @@ class LoginJobTest {
     @Test
     fun passwordLoginRejectsAWrongPasswordThenLogsIn() {
         backend.registerMember("13800001901", "right19")
+        consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             openLogin()
             field(0).performTextInput("13800001901")
@@ -89,6 +93,7 @@ class LoginJobTest {
     @Test
     fun codeLoginSendsACodeAndLogsIn() {
         backend.registerMember("13800001902", "pw1902")
+        consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             openLogin()
             rule.onNodeWithText("验证码登录").performClick()

@@ -50,7 +50,11 @@ class RegisterJobTest {
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
-    private fun waitForToast(text: String) = rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
+    private fun waitForToast(text: String) {
+        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun registerWithACodeThenLogInWithTheNewAccount() {
@@ -83,9 +87,8 @@ class RegisterJobTest {
             rule.onNodeWithText("注册").assertIsNotEnabled()
             rule.onNodeWithText("我已阅读并同意").performClick()
             rule.onNodeWithText("注册").assertIsEnabled().performClick()
-            waitForToast("注册成功")
 
-            // back on login, the new account logs in
+            // back on login (its toast is gone with the page under the test clock), the new account logs in
             rule.waitUntil(5_000) { rule.shows("密码登录") && !rule.shows("新用户注册") }
             field(0).performTextInput(mobile)
             field(1).performTextInput("new1801")

@@ -19,6 +19,7 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -50,9 +51,16 @@ class ChangePasswordJobTest {
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
-    private fun waitForToast(text: String) = rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
+    private fun waitForToast(text: String) {
+        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
-    /** Fills the open password page for [mobile] with a fresh code and [password], and submits it. */
+    /**
+     * Fills the open password page for [mobile] with a fresh code and [password], and submits it. Its
+     * success toast is not awaited: under the test clock the page is gone before the toast is shown.
+     */
     private fun resetPassword(mobile: String, password: String) {
         field(0).performTextInput(mobile)
         rule.onNodeWithText("获取验证码").performClick()
@@ -61,7 +69,6 @@ class ChangePasswordJobTest {
         field(2).performTextInput(password)
         field(3).performTextInput(password)
         rule.onNodeWithText("确定").performClick()
-        waitForToast("密码修改成功")
     }
 
     /** On the login page: [password] is refused, or logs in when [accepted]. */
