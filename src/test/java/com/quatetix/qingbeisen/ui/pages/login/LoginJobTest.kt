@@ -62,7 +62,10 @@ class LoginJobTest {
         rule.waitForText("密码登录")
     }
 
-    /** Back on home, logged in as [mobile], with the session the replacement handed out stored. */
+    /**
+     * Back on home, logged in as [mobile], with the session the replacement handed out stored. (The
+     * success toast is not awaited: under the test clock the login page is gone before it shows.)
+     */
     private fun assertLoggedInAs(mobile: String) {
         rule.waitUntil(5_000) { !rule.shows("密码登录") && rule.shows("首页") }
         assertTrue(DataUtils.isLogin)
@@ -85,7 +88,6 @@ class LoginJobTest {
             field(1).performTextClearance()
             field(1).performTextInput("right19")
             rule.onNodeWithText("登录").performClick()
-            waitForToast("登录成功")
             assertLoggedInAs("13800001901")
         }
     }
