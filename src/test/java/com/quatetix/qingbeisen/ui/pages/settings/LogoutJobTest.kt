@@ -83,13 +83,11 @@ class LogoutJobTest {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.logInFromHome("13800002102", "pw2102")
-            openMyPage("青贝森用户2102")
-            backend.reset() // the session is gone: member calls now answer 100001
-            // back on home, and on 我的 again if home made no member call: 我的 asks for the member and
-            // the accounts, and both answers deny
-            rule.onNodeWithText("首页").performClick()
-            if (runCatching { rule.waitForText("密码登录", timeoutMillis = 2_000) }.isFailure)
-                rule.onNodeWithText("我的").performClick()
+            // the session is gone before 我的 opens (an earlier getMemberInfo still in flight would
+            // store its member again after the denial): member calls now answer 100001
+            backend.reset()
+            // 我的 asks for the member and the accounts: both answers deny
+            rule.onNodeWithText("我的").performClick()
             rule.waitForText("密码登录")
             rule.waitForIdle()
             assertStoredLoginCleared()
