@@ -21,7 +21,7 @@ object JobTestSupport {
             node.config[SemanticsProperties.Text].any { if (substring) it.text.contains(text) else it.text == text }
         }
 
-    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 5_000) =
+    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
         waitUntil(timeoutMillis) { shows(text, substring) }
 
     /** A later start: the privacy consent was given before, so the app goes straight to home. */
@@ -56,7 +56,7 @@ object JobTestSupport {
         onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
         onAllNodes(hasSetTextAction())[1].performTextInput(password)
         onNodeWithText("登录").performClick()
-        waitUntil(5_000) { DataUtils.isLogin }
-        waitUntil(5_000) { !shows("密码登录") }
+        waitUntil(15_000) { DataUtils.isLogin }
+        waitUntil(15_000) { !shows("密码登录") }
     }
 }

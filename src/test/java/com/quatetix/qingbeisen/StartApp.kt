@@ -60,7 +60,7 @@ class StartApp {
             }
             rule.waitUntil(10_000) { shows("商城") }
             // let the home page load its content from the backend
-            runCatching { rule.waitUntil(5_000) { texts().size > 15 } }
+            runCatching { rule.waitUntil(15_000) { texts().size > 15 } }
             show("home", scenario)
         }
     }

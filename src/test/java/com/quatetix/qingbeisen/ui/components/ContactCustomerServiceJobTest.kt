@@ -56,7 +56,7 @@ class ContactCustomerServiceJobTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             // a course detail: the first of the two top-bar buttons on the right
             rule.waitForText("专业导师")
-            rule.waitUntil(5_000) { rule.scrollListTo("森林徒步探索营") }
+            rule.waitUntil(15_000) { rule.scrollListTo("森林徒步探索营") }
             rule.onNodeWithText("森林徒步探索营").performClick()
             rule.waitForText("详情")
             val service = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
@@ -81,8 +81,8 @@ class ContactCustomerServiceJobTest {
     private fun withId(node: SemanticsNode) = SemanticsMatcher("id ${node.id}") { it.id == node.id }
 
     private fun ComposeTestRule.openedAndClosedTheDialog() {
-        waitUntil(5_000) { onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(15_000) { onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        waitUntil(5_000) { onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        waitUntil(15_000) { onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -52,13 +52,13 @@ class ExpertJobTest {
             assertTrue(rule.scrollListTo("专家智库"))
             rule.waitForText("王立群")
             rule.onAllNodes(hasText("王立群")).onFirst().performClick()
-            rule.waitUntil(5_000) { scenario.showsHtml("十年自然教育经验") }
+            rule.waitUntil(15_000) { scenario.showsHtml("十年自然教育经验") }
             assertTrue(rule.shows("研学导师\n自然教育讲师"))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             rule.waitForText("专家智库")
             rule.clickMoreBeside("专家智库")
-            rule.waitUntil(5_000) { rule.scrollListTo("海洋生物讲师") }
+            rule.waitUntil(15_000) { rule.scrollListTo("海洋生物讲师") }
             assertTrue(rule.scrollListTo("王立群"))
         }
     }

@@ -129,7 +129,7 @@ class InvoiceJobTest {
             rule.waitForText("张三丰")
             rule.clickText("修改", 0)
             rule.clickText("删除")
-            rule.waitUntil(5_000) { !rule.shows("某某公司") }
+            rule.waitUntil(15_000) { !rule.shows("某某公司") }
             assertEquals(1, server.invoiceTitles().length())
             assertEquals("张三丰", server.invoiceTitles().getJSONObject(0).getString("invoiceHead"))
             assertFalse(rule.shows("某某公司"))

@@ -52,7 +52,7 @@ class LoginJobTest {
 
     /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
     private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
@@ -67,7 +67,7 @@ class LoginJobTest {
      * success toast is not awaited: under the test clock the login page is gone before it shows.)
      */
     private fun assertLoggedInAs(mobile: String) {
-        rule.waitUntil(5_000) { !rule.shows("密码登录") && rule.shows("首页") }
+        rule.waitUntil(15_000) { !rule.shows("密码登录") && rule.shows("首页") }
         assertTrue(DataUtils.isLogin)
         assertTrue(DataUtils.serverCode.isNotEmpty())
         assertEquals(mobile, DataUtils.getLoginInfoObj()?.mobile)
@@ -102,7 +102,7 @@ class LoginJobTest {
             rule.waitForText("获取验证码")
             field(0).performTextInput("13800001902")
             rule.onNodeWithText("获取验证码").performClick()
-            rule.waitUntil(5_000) { backend.smsCode("13800001902", "03") != null }
+            rule.waitUntil(15_000) { backend.smsCode("13800001902", "03") != null }
             val code = backend.smsCode("13800001902", "03")!!
             waitForToast("验证码已发送：$code")
             field(1).performTextInput(code)

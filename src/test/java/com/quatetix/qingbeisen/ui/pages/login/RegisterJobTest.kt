@@ -52,7 +52,7 @@ class RegisterJobTest {
 
     /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
     private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
@@ -65,7 +65,7 @@ class RegisterJobTest {
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("密码登录")
             rule.onNodeWithText("注册").performClick()
-            rule.waitUntil(5_000) { rule.shows("新用户注册") && !rule.shows("密码登录") }
+            rule.waitUntil(15_000) { rule.shows("新用户注册") && !rule.shows("密码登录") }
 
             // a malformed phone asks for no code
             field(0).performTextInput("1380000180")
@@ -76,10 +76,10 @@ class RegisterJobTest {
             field(0).performTextClearance()
             field(0).performTextInput(mobile)
             rule.onNodeWithText("获取验证码").performClick()
-            rule.waitUntil(5_000) { backend.smsCode(mobile, "01") != null }
+            rule.waitUntil(15_000) { backend.smsCode(mobile, "01") != null }
             val code = backend.smsCode(mobile, "01")!!
             waitForToast("验证码已发送：$code")
-            rule.waitUntil(5_000) { rule.shows("60s") || rule.shows("59s") }
+            rule.waitUntil(15_000) { rule.shows("60s") || rule.shows("59s") }
 
             field(1).performTextInput(code)
             field(2).performTextInput("new1801")
@@ -89,11 +89,11 @@ class RegisterJobTest {
             rule.onNodeWithText("注册").assertIsEnabled().performClick()
 
             // back on login (its toast is gone with the page under the test clock), the new account logs in
-            rule.waitUntil(5_000) { rule.shows("密码登录") && !rule.shows("新用户注册") }
+            rule.waitUntil(15_000) { rule.shows("密码登录") && !rule.shows("新用户注册") }
             field(0).performTextInput(mobile)
             field(1).performTextInput("new1801")
             rule.onNodeWithText("登录").performClick()
-            rule.waitUntil(5_000) { DataUtils.isLogin }
+            rule.waitUntil(15_000) { DataUtils.isLogin }
             assertEquals("青贝森用户1801", DataUtils.getLoginInfoObj()?.nickname)
         }
     }

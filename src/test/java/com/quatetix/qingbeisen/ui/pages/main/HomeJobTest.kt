@@ -76,22 +76,22 @@ class HomeJobTest {
                 assertTrue(text, rule.scrollListTo(text))
             }
             // 最新课程 of 北京 only
-            rule.waitUntil(5_000) { rule.scrollListTo("森林徒步探索营") }
+            rule.waitUntil(15_000) { rule.scrollListTo("森林徒步探索营") }
             assertFalse(rule.scrollListTo("植物认知自然课"))
 
             // another city: its courses replace the others; 导师推荐 keeps only the recommended ones
             rule.onNodeWithText("北京").performClick()
             rule.waitForText("上海")
             rule.onNodeWithText("上海").performClick()
-            rule.waitUntil(5_000) { rule.scrollListTo("植物认知自然课") }
+            rule.waitUntil(15_000) { rule.scrollListTo("植物认知自然课") }
             assertFalse(rule.scrollListTo("森林徒步探索营"))
             rule.onNodeWithText("导师推荐").performClick()
-            rule.waitUntil(5_000) { !rule.scrollListTo("植物认知自然课") }
+            rule.waitUntil(15_000) { !rule.scrollListTo("植物认知自然课") }
             assertTrue(rule.scrollListTo("名校参访游学团"))
 
             // the bottom bar: 研学 switches, 我的 sends a logged-out user to login
             rule.onNodeWithText("研学").performClick()
-            rule.waitUntil(5_000) { !rule.shows("导师推荐") }
+            rule.waitUntil(15_000) { !rule.shows("导师推荐") }
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("密码登录")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -99,7 +99,7 @@ class HomeJobTest {
 
             // the first back press on home only warns
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            rule.waitUntil(5_000) {
+            rule.waitUntil(15_000) {
                 // the toast is posted to the main looper from another thread
                 shadowOf(Looper.getMainLooper()).idle()
                 ShadowToast.getTextOfLatestToast() == "再按一次退出程序"

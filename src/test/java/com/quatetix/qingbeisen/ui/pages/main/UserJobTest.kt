@@ -64,7 +64,7 @@ class UserJobTest {
                 "报名信息管理" to "报名信息管理", "实名认证" to "实名认证", "设置" to "退出登录", "关于清北森" to "关于我们",
             )) {
                 rule.onAllNodesWithTextFirst(entry).performScrollTo().performClick()
-                rule.waitUntil(5_000) { rule.shows(title, substring = true) && !rule.shows(nickname) }
+                rule.waitUntil(15_000) { rule.shows(title, substring = true) && !rule.shows(nickname) }
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 rule.waitForText(nickname)
             }

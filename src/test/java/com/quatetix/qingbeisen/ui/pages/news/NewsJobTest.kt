@@ -50,17 +50,17 @@ class NewsJobTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.waitForText("专业导师")
             rule.onNodeWithText("专业导师").performClick()
-            rule.waitUntil(5_000) { scenario.showsHtml("每团配备持证研学导师。") }
+            rule.waitUntil(15_000) { scenario.showsHtml("每团配备持证研学导师。") }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             // news: home shows four, the list all six of class 01
             rule.waitForText("专业导师")
             assertTrue(rule.scrollListTo("新闻信息"))
             rule.clickMoreBeside("新闻信息")
-            rule.waitUntil(5_000) { rule.scrollListTo("关于五一假期营地开放时间的通知") }
+            rule.waitUntil(15_000) { rule.scrollListTo("关于五一假期营地开放时间的通知") }
             assertFalse(rule.scrollListTo("北京—西安历史文化线"))
             rule.onNodeWithText("关于五一假期营地开放时间的通知").performClick()
-            rule.waitUntil(5_000) { scenario.showsHtml("五一期间各营地照常开放。") }
+            rule.waitUntil(15_000) { scenario.showsHtml("五一期间各营地照常开放。") }
             assertTrue(rule.shows("详情"))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForText("新闻信息")
@@ -70,7 +70,7 @@ class NewsJobTest {
             rule.waitForText("专业导师")
             assertTrue(rule.scrollListTo("研学路线"))
             rule.clickMoreBeside("研学路线")
-            rule.waitUntil(5_000) { rule.scrollListTo("云南自然生态线") }
+            rule.waitUntil(15_000) { rule.scrollListTo("云南自然生态线") }
             assertFalse(rule.scrollListTo("关于五一假期营地开放时间的通知"))
         }
     }

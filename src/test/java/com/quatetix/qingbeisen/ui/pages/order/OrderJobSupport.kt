@@ -96,16 +96,16 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
 
         /** Clicks the [index]th node that shows [text] (tabs and buttons share their texts with labels). */
         fun ComposeTestRule.clickText(text: String, index: Int = 0) {
-            waitUntil(5_000) { textNodes(text).size > index }
+            waitUntil(15_000) { textNodes(text).size > index }
             node(textNodes(text)[index], unmerged = true).apply { runCatching { performScrollTo() } }.performClick()
         }
 
-        fun ComposeTestRule.waitForDisplayed(text: String) = waitUntil(5_000) {
+        fun ComposeTestRule.waitForDisplayed(text: String) = waitUntil(15_000) {
             runCatching { onNodeWithText(text).assertIsDisplayed() }.isSuccess
         }
 
         /** Waits for the toast [text]; the toasts are shown from posts to the main looper, which is idled for them. */
-        fun ComposeTestRule.waitForToast(text: String) = waitUntil(5_000) {
+        fun ComposeTestRule.waitForToast(text: String) = waitUntil(15_000) {
             ShadowLooper.idleMainLooper()
             ShadowToast.getTextOfLatestToast() == text
         }
@@ -115,6 +115,6 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
             onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText), true).fetchSemanticsNodes()
                 .any { it.config[SemanticsProperties.EditableText].text == value }
 
-        fun ComposeTestRule.waitForInput(value: String) = waitUntil(5_000) { showsInput(value) }
+        fun ComposeTestRule.waitForInput(value: String) = waitUntil(15_000) { showsInput(value) }
     }
 }

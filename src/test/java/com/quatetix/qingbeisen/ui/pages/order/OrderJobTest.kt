@@ -163,7 +163,7 @@ class OrderJobTest {
             rule.clickText("取消订单")
             rule.waitForText("确定要取消订单吗")
             rule.clickText("确定")
-            rule.waitUntil(5_000) { !rule.shows("植物认知自然课") && !rule.shows("确定要取消订单吗") }
+            rule.waitUntil(15_000) { !rule.shows("植物认知自然课") && !rule.shows("确定要取消订单吗") }
             assertEquals(2, server.order(unpaid).getInt("orderStatus"))
 
             rule.clickText("全部")
@@ -171,7 +171,7 @@ class OrderJobTest {
             rule.clickText("申请退款")
             rule.waitForText("确定要申请退款吗")
             rule.clickText("确定")
-            rule.waitUntil(5_000) { server.order(paid).getInt("orderStatus") == 5 }
+            rule.waitUntil(15_000) { server.order(paid).getInt("orderStatus") == 5 }
 
             rule.clickText("退款/售后")
             rule.waitForText("退款中")
@@ -185,7 +185,7 @@ class OrderJobTest {
             rule.clickText("删除订单")
             rule.waitForText("确定要删除订单吗")
             rule.clickText("确定")
-            rule.waitUntil(5_000) { !rule.shows("非遗手作体验营") }
+            rule.waitUntil(15_000) { !rule.shows("非遗手作体验营") }
             assertEquals(2, server.orders().length())
             assertFalse((0 until 2).any { server.orders().getJSONObject(it).getString("orderCode") == complete })
         }

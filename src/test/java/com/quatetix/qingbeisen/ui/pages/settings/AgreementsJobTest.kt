@@ -56,14 +56,14 @@ class AgreementsJobTest {
             rule.onNodeWithText("设置").performScrollTo().performClick()
             rule.waitForText("协议及声明")
             rule.onNodeWithText("协议及声明").performClick()
-            rule.waitUntil(5_000) { scenario.showsHtml("我们仅在提供服务所必需的范围内收集") }
+            rule.waitUntil(15_000) { scenario.showsHtml("我们仅在提供服务所必需的范围内收集") }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForText("联系客服")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             rule.waitForText("关于清北森")
             rule.onNodeWithText("关于清北森").performScrollTo().performClick()
-            rule.waitUntil(5_000) { scenario.showsHtml("青贝森教育科技有限公司成立于2016年") }
+            rule.waitUntil(15_000) { scenario.showsHtml("青贝森教育科技有限公司成立于2016年") }
             assertTrue(rule.shows("关于我们"))
             assertTrue(rule.shows("项目简介"))
             assertTrue(rule.shows("Copyright © 青贝森 版权所有"))

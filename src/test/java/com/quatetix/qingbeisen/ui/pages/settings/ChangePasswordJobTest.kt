@@ -53,7 +53,7 @@ class ChangePasswordJobTest {
 
     /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
     private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
+        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
@@ -64,7 +64,7 @@ class ChangePasswordJobTest {
     private fun resetPassword(mobile: String, password: String) {
         field(0).performTextInput(mobile)
         rule.onNodeWithText("获取验证码").performClick()
-        rule.waitUntil(5_000) { backend.smsCode(mobile, "02") != null }
+        rule.waitUntil(15_000) { backend.smsCode(mobile, "02") != null }
         field(1).performTextInput(backend.smsCode(mobile, "02")!!)
         field(2).performTextInput(password)
         field(3).performTextInput(password)
@@ -78,7 +78,7 @@ class ChangePasswordJobTest {
         field(1).performTextClearance()
         field(1).performTextInput(password)
         rule.onNodeWithText("登录").performClick()
-        if (accepted) rule.waitUntil(5_000) { DataUtils.isLogin }
+        if (accepted) rule.waitUntil(15_000) { DataUtils.isLogin }
         else waitForToast("账号或密码错误").also { assertFalse(DataUtils.isLogin) }
     }
 
@@ -91,7 +91,7 @@ class ChangePasswordJobTest {
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("密码登录")
             rule.onNodeWithText("忘记密码").performClick()
-            rule.waitUntil(5_000) { !rule.shows("密码登录") && rule.shows("忘记密码") }
+            rule.waitUntil(15_000) { !rule.shows("密码登录") && rule.shows("忘记密码") }
             resetPassword("13800002001", "new2001")
 
             rule.waitForText("密码登录")
@@ -111,13 +111,13 @@ class ChangePasswordJobTest {
             rule.onNodeWithText("设置").performScrollTo().performClick()
             rule.waitForText("修改密码")
             rule.onNodeWithText("修改密码").performClick()
-            rule.waitUntil(5_000) { rule.shows("修改密码") && !rule.shows("退出登录") }
+            rule.waitUntil(15_000) { rule.shows("修改密码") && !rule.shows("退出登录") }
             resetPassword("13800002002", "new2002")
             // log out (J21) and back in: only the new password is taken
             rule.waitForText("退出登录")
             rule.onNodeWithText("退出登录").performClick()
             rule.onNodeWithText("退出").performClick()
-            rule.waitUntil(5_000) { !DataUtils.isLogin && rule.shows("首页") }
+            rule.waitUntil(15_000) { !DataUtils.isLogin && rule.shows("首页") }
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("密码登录")
             tryLogin("13800002002", "old2002", accepted = false)

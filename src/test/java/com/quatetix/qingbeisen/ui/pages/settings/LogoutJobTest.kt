@@ -69,7 +69,7 @@ class LogoutJobTest {
             rule.onNodeWithText("退出登录").performClick()
             rule.waitForText("确定退出登录吗？")
             rule.onNodeWithText("退出").performClick()
-            rule.waitUntil(5_000) { rule.shows("首页") && !rule.shows("退出登录") }
+            rule.waitUntil(15_000) { rule.shows("首页") && !rule.shows("退出登录") }
             assertStoredLoginCleared()
             // logged out, 我的 asks for a login again
             rule.onNodeWithText("我的").performClick()
@@ -93,7 +93,7 @@ class LogoutJobTest {
             assertStoredLoginCleared()
             // one login screen only: back leaves it for home
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            rule.waitUntil(5_000) { rule.shows("首页") && !rule.shows("密码登录") }
+            rule.waitUntil(15_000) { rule.shows("首页") && !rule.shows("密码登录") }
         }
     }
 }

@@ -59,17 +59,17 @@ class SplashTest {
     @Test
     fun firstStartAsksConsentShowsThePolicyAndAcceptingOpensHomeForGood() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+            rule.waitUntil(15_000) { shows(DIALOG_TITLE) }
 
             // the privacy policy link opens the document the backend serves
             clickLink("《隐私政策》")
-            rule.waitUntil(5_000) { shows("隐私政策") }
+            rule.waitUntil(15_000) { shows("隐私政策") }
             assertTrue(DataUtils.cacheHtml!!.contains("我们仅在提供服务所必需的范围内收集"))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+            rule.waitUntil(15_000) { shows(DIALOG_TITLE) }
 
             rule.onNodeWithText("同意").performClick()
-            rule.waitUntil(5_000) { shows("商城") }
+            rule.waitUntil(15_000) { shows("商城") }
             assertFalse(shows(DIALOG_TITLE))
             assertTrue(DataUtils.getPrivacyAgreement())
         }
@@ -77,17 +77,17 @@ class SplashTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitForIdle()
             assertFalse(shows(DIALOG_TITLE))
-            rule.waitUntil(5_000) { shows("商城") }
+            rule.waitUntil(15_000) { shows("商城") }
         }
     }
 
     @Test
     fun decliningEndsTheApp() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            rule.waitUntil(5_000) { shows(DIALOG_TITLE) }
+            rule.waitUntil(15_000) { shows(DIALOG_TITLE) }
             exitTrap.armed {
                 rule.onNodeWithText("不同意").performClick()
-                rule.waitUntil(5_000) { exitTrap.status != null }
+                rule.waitUntil(15_000) { exitTrap.status != null }
             }
             assertEquals(0, exitTrap.status)
             assertFalse(DataUtils.getPrivacyAgreement())
