@@ -55,10 +55,18 @@ object DialogTestSupport {
         ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
     }
 
-    /** Clicks the first clickable node [sizeDp] wide (an image button, which holds no text). */
-    fun ComposeTestRule.clickSized(sizeDp: Int) {
-        val density = onAllNodes(hasClickAction()).fetchSemanticsNodes().first().layoutInfo.density.density
-        val node = onAllNodes(hasClickAction()).fetchSemanticsNodes().first { Math.abs(it.size.width - sizeDp * density) < 2f }
+    /**
+     * Clicks an image button (a clickable node that holds no text): the [index]th one [sizeDp] wide, or with
+     * [beside], the one nearest to the right of that text on its row.
+     */
+    fun ComposeTestRule.clickSized(sizeDp: Int?, index: Int = 0, beside: String? = null) {
+        val nodes = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val density = nodes.first().layoutInfo.density.density
+        val node = if (beside != null) {
+            val label = onAllNodes(androidx.compose.ui.test.hasText(beside)).fetchSemanticsNodes().first().boundsInRoot
+            nodes.filter { it.boundsInRoot.left >= label.right && it.boundsInRoot.top < label.bottom && it.boundsInRoot.bottom > label.top }
+                .minBy { it.boundsInRoot.left }
+        } else nodes.filter { Math.abs(it.size.width - sizeDp!! * density) < 2f }[index]
         onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
     }
 }
