@@ -71,9 +71,3 @@ object DialogTestSupport {
     }
 }
 
-/** Debug: every text on screen. */
-fun ComposeTestRule.dumpTexts(): String =
-    onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text), true).fetchSemanticsNodes()
-        .joinToString(" | ") { n -> n.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString { it.text } } +
-        " || edit: " + onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.EditableText), true).fetchSemanticsNodes()
-        .joinToString(" | ") { n -> n.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text }

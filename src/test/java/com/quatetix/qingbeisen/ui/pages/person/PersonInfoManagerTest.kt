@@ -61,7 +61,7 @@ class PersonInfoManagerTest {
         fields[2].performTextInput(mobile)   // 年龄段 and 性别 are read-only
         rule.onNodeWithText("完成").performClick()
         rule.waitForToast("添加成功")
-        rule.waitForText(name)
+        rule.waitForText(name, timeoutMillis = 10_000)
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.DialogTestSupport.pick
 import com.quatetix.qingbeisen.DialogTestSupport.waitForField
 import com.quatetix.qingbeisen.DialogTestSupport.waitForToast
-import com.quatetix.qingbeisen.dumpTexts
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember

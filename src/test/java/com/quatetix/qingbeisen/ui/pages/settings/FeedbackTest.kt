@@ -1,0 +1,83 @@
+package com.quatetix.qingbeisen.ui.pages.settings
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.DialogTestSupport.clickSized
+import com.quatetix.qingbeisen.DialogTestSupport.waitForToast
+import com.quatetix.qingbeisen.JobTestSupport.consentGiven
+import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.registerMember
+import com.quatetix.qingbeisen.JobTestSupport.shows
+import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.MainActivity
+import com.quatetix.qingbeisen.TestBackend
+import com.quatetix.qingbeisen.DialogTestSupport.waitForField
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import com.quatetix.qingbeisen.DialogTestSupport.pick
+import com.quatetix.qingbeisen.DialogTestSupport.waitForField
+import java.time.LocalDate
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** J30: feedback from the 我的 page (without a picture: see the branch report on image picking). */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h914dp")
+class FeedbackTest {
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun emptyTextIsRefusedThenTheTextIsSent() {
+        backend.registerMember("13800000030", "pass123")
+        consentGiven()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.logInFromHome("13800000030", "pass123")
+            rule.onNodeWithText("我的").performClick()
+            rule.waitForText("设置")
+            rule.onNodeWithText("设置").performScrollTo().performClick()
+            rule.waitForText("意见反馈")
+            rule.onNodeWithText("意见反馈").performClick()
+            rule.waitForText("上传图片（选传）")
+            rule.onNodeWithText("提交").performClick()
+            rule.waitForToast("请填写要反馈的内容")
+
+            rule.onAllNodes(hasSetTextAction())[0].performTextInput("课程很好")
+            rule.onNodeWithText("提交").performClick()
+            rule.waitForToast("提交成功")
+        }
+    }
+}
