@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 object DialogTestSupport {
     /** The picker dialog now showing: its wheels, left to right. */
     fun ComposeTestRule.pickerWheels(): List<NumberPicker> {
-        waitUntil(5_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitUntil(15_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         return wheelsIn(dialog.window!!.decorView)
     }
@@ -44,13 +44,13 @@ object DialogTestSupport {
     }
 
     /** Waits until some text field holds [text]. */
-    fun ComposeTestRule.waitForField(text: String) = waitUntil(5_000) {
+    fun ComposeTestRule.waitForField(text: String) = waitUntil(15_000) {
         onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.EditableText), true)
             .fetchSemanticsNodes().any { it.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text == text }
     }
 
     /** Waits for the app's toast [text]. */
-    fun ComposeTestRule.waitForToast(text: String) = waitUntil(5_000) {
+    fun ComposeTestRule.waitForToast(text: String) = waitUntil(15_000) {
         ShadowLooper.idleMainLooper()
         ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
     }

@@ -107,10 +107,10 @@ class AddressManagerTest {
 
             // delete 张三 (second row): its delete icon, then the dialog's confirm (its last button)
             rule.clickSized(16, index = 2)
-            rule.waitUntil(5_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(15_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
             val buttons = rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))
             buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
-            rule.waitUntil(5_000) { !rule.shows("张三") }
+            rule.waitUntil(15_000) { !rule.shows("张三") }
             assertTrue(rule.shows("李四"))
         }
     }

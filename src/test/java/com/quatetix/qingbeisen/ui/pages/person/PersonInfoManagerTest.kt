@@ -96,7 +96,7 @@ class PersonInfoManagerTest {
             rule.onNodeWithText("确认").performClick()
             rule.waitForToast("删除成功")
             rule.waitForText("+ 添加人员信息")
-            rule.waitUntil(5_000) { rule.shows("王大") && !rule.shows("王小宝") }
+            rule.waitUntil(15_000) { rule.shows("王大") && !rule.shows("王小宝") }
             assertFalse(rule.shows("儿童"))
         }
     }

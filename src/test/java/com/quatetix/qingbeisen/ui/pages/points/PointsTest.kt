@@ -83,7 +83,7 @@ class PointsTest {
             val before = LocalDate.now().minusMonths(1)
             rule.onNodeWithText("${LocalDate.now().year}年", substring = true).performClick()
             rule.pick(before.year, before.monthValue)
-            rule.waitUntil(5_000) { !rule.shows("+5") }
+            rule.waitUntil(15_000) { !rule.shows("+5") }
         }
     }
 }

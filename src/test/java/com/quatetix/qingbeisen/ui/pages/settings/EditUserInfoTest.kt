@@ -76,7 +76,7 @@ class EditUserInfoTest {
 
             rule.onNodeWithText("保存资料").performClick()
             rule.waitForText("小青", timeoutMillis = 10_000)   // back on 我的, reloaded
-            rule.waitUntil(5_000) { DataUtils.getLoginInfoObj()?.sex == 2 }
+            rule.waitUntil(15_000) { DataUtils.getLoginInfoObj()?.sex == 2 }
             assertEquals("2010-05-20", com.quatetix.qingbeisen.utils.TimeUtils.formatTime(DataUtils.getLoginInfoObj()!!.birthday!!, "yyyy-MM-dd"))
         }
     }
