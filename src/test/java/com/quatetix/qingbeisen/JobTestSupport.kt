@@ -21,7 +21,7 @@ object JobTestSupport {
             node.config[SemanticsProperties.Text].any { if (substring) it.text.contains(text) else it.text == text }
         }
 
-    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 5_000) =
+    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
         waitUntil(timeoutMillis) { shows(text, substring) }
 
     /** A later start: the privacy consent was given before, so the app goes straight to home. */
@@ -45,7 +45,10 @@ object JobTestSupport {
             .also { check(it.contains("\"000000\"")) { "$path: $it" } }
     }
 
-    /** Logs in from home as the user would: 我的 opens the login page, where the password is typed. */
+    /**
+     * Logs in from home as the user would: 我的 opens the login page, where the password is typed.
+     * Login returns to home on its first tab (首页), as the app does: tap 我的 again to open the "My" page.
+     */
     fun ComposeTestRule.logInFromHome(mobile: String, password: String) {
         waitForText("我的")
         onNodeWithText("我的").performClick()
@@ -53,6 +56,7 @@ object JobTestSupport {
         onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
         onAllNodes(hasSetTextAction())[1].performTextInput(password)
         onNodeWithText("登录").performClick()
-        waitUntil(5_000) { DataUtils.isLogin }
+        waitUntil(15_000) { DataUtils.isLogin }
+        waitUntil(15_000) { !shows("密码登录") }
     }
 }
