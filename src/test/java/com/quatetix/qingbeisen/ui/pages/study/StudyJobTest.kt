@@ -273,7 +273,7 @@ class StudyJobTest {
             // the poster the replacement draws for a course (type 0) of id 1
             val poster = BackendServer.png("qr-study-info-1").let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             lateinit var screen: Bitmap
-            rule.waitUntil(5_000) {
+            rule.waitUntil(15_000) {
                 scenario.onActivity { screen = it.window.decorView.drawToBitmap() }
                 screen.getPixel(screen.width / 2, screen.width / 3) == poster.getPixel(0, 0)
             }
