@@ -19,6 +19,16 @@ import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
+import com.quatetix.qingbeisen.GallerySupport
+import com.quatetix.qingbeisen.fetch
+import com.quatetix.qingbeisen.held
+import com.quatetix.qingbeisen.pictureColour
+import com.quatetix.qingbeisen.records
+import android.graphics.BitmapFactory
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -51,15 +61,22 @@ class EditUserInfoTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun nicknameBirthdayAndGenderAreSavedAndShownOnMyPage() {
+    fun avatarNicknameBirthdayAndGenderAreSavedAndShownOnMyPage() {
         backend.registerMember("13800000023", "pass123")
         consentGiven()
+        GallerySupport.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000023", "pass123")
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("ID:", substring = true)
             rule.clickSized(90)   // the avatar
             rule.waitForText("编辑个人信息")
+
+            // the avatar: picked in the gallery, cropped square, compressed, uploaded and shown
+            rule.clickSized(100)
+            GallerySupport.pickPicture()
+            rule.waitUntil(15_000) { (backend.held("files") as Map<*, *>).isNotEmpty() }
+            rule.waitUntil(15_000) { avatarColour() == pictureColour() }
 
             val nickname = rule.onAllNodes(hasSetTextAction())[0]
             nickname.performTextReplacement("一二三四五六七八九十一二")
@@ -77,7 +94,19 @@ class EditUserInfoTest {
             rule.onNodeWithText("保存资料").performClick()
             rule.waitForText("小青", timeoutMillis = 10_000)   // back on 我的, reloaded
             rule.waitUntil(15_000) { DataUtils.getLoginInfoObj()?.sex == 2 }
+            val avatar = backend.records("members").single { it["mobile"] == "13800000023" }["headImage"] as String
+            val uploaded = BitmapFactory.decodeByteArray(fetch(avatar), 0, fetch(avatar).size)
+            assertEquals(uploaded.height, uploaded.width)   // the 1:1 crop of the 1200x800 picture
+            assertEquals(pictureColour(), uploaded.getPixel(0, 0))
+            assertEquals(avatar, DataUtils.getLoginInfoObj()!!.headImage)
             assertEquals("2010-05-20", com.quatetix.qingbeisen.utils.TimeUtils.formatTime(DataUtils.getLoginInfoObj()!!.birthday!!, "yyyy-MM-dd"))
         }
+    }
+
+    /** The colour at the centre of the 100dp avatar on the edit page. */
+    private fun avatarColour(): Int {
+        val node = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().first { Math.abs(it.size.width - 100 * it.layoutInfo.density.density) < 2f }
+        val image = rule.onNode(SemanticsMatcher("avatar") { it.id == node.id }).captureToImage().asAndroidBitmap()
+        return image.getPixel(image.width / 2, image.height / 2)
     }
 }

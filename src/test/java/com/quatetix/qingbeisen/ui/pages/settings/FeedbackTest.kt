@@ -28,6 +28,13 @@ import androidx.compose.ui.test.hasAnyAncestor
 import com.quatetix.qingbeisen.DialogTestSupport.pick
 import com.quatetix.qingbeisen.DialogTestSupport.waitForField
 import java.time.LocalDate
+import android.graphics.BitmapFactory
+import com.quatetix.qingbeisen.GallerySupport
+import com.quatetix.qingbeisen.fetch
+import com.quatetix.qingbeisen.held
+import com.quatetix.qingbeisen.pictureColour
+import com.quatetix.qingbeisen.records
+import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J30: feedback from the 我的 page (without a picture: see the branch report on image picking). */
+/** J30: feedback with a picture from the 我的 page. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h914dp")
@@ -61,9 +68,10 @@ class FeedbackTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun emptyTextIsRefusedThenTheTextIsSent() {
+    fun emptyTextIsRefusedThenTheTextAndAPictureAreSent() {
         backend.registerMember("13800000030", "pass123")
         consentGiven()
+        GallerySupport.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000030", "pass123")
             rule.onNodeWithText("我的").performClick()
@@ -75,9 +83,16 @@ class FeedbackTest {
             rule.onNodeWithText("提交").performClick()
             rule.waitForToast("请填写要反馈的内容")
 
+            rule.clickSized(100)   // the add-picture tile
+            GallerySupport.pickPicture()
+            rule.waitUntil(15_000) { (backend.held("files") as Map<*, *>).isNotEmpty() }
             rule.onAllNodes(hasSetTextAction())[0].performTextInput("课程很好")
             rule.onNodeWithText("提交").performClick()
             rule.waitForToast("提交成功")
+            val feedback = backend.records("feedbacks").single()
+            assertEquals("课程很好", feedback["feedbackContent"])
+            val image = fetch(feedback["feedbackImg"] as String)
+            assertEquals(pictureColour(), BitmapFactory.decodeByteArray(image, 0, image.size).getPixel(0, 0))
         }
     }
 }
