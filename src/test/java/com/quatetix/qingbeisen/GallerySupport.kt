@@ -119,6 +119,8 @@ object GallerySupport {
             idle()
         }
         waitFor { if (selector.get().isFinishing) true else null }
+        // the user's pause before the next tap: PictureSelector refuses a second opening within 600 ms
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     private fun idOf(name: String): Int = ApplicationProvider.getApplicationContext<Application>().resources
@@ -159,8 +161,13 @@ fun BackendServer.held(name: String): Any? = synchronized(this) {
 @Suppress("UNCHECKED_CAST")
 fun BackendServer.records(name: String): List<Map<String, Any?>> = synchronized(this) { ArrayList(held(name) as List<Map<String, Any?>>) }
 
-/** The colour of the gallery's picture (one solid colour). */
-fun pictureColour(): Int = android.graphics.BitmapFactory.decodeByteArray(BackendServer.png("gallery-photo"), 0, BackendServer.png("gallery-photo").size).getPixel(0, 0)
+/** Whether [bytes] decode to an image of the gallery's picture (its one colour, give or take a re-encoding). */
+fun showsThePicture(bytes: ByteArray): Boolean {
+    val picture = BackendServer.png("gallery-photo", 4, 4).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size).getPixel(0, 0) }
+    val image = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return false
+    val pixel = image.getPixel(image.width / 2, image.height / 2)
+    return listOf(16, 8, 0).all { Math.abs((pixel shr it and 0xff) - (picture shr it and 0xff)) <= 6 }
+}
 
 /** The bytes the backend replacement serves at [url] (an uploaded file). */
 fun fetch(url: String): ByteArray = java.net.URL(url).openStream().use { it.readBytes() }

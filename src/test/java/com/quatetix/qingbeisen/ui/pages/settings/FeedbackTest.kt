@@ -28,16 +28,15 @@ import androidx.compose.ui.test.hasAnyAncestor
 import com.quatetix.qingbeisen.DialogTestSupport.pick
 import com.quatetix.qingbeisen.DialogTestSupport.waitForField
 import java.time.LocalDate
-import android.graphics.BitmapFactory
 import com.quatetix.qingbeisen.GallerySupport
 import com.quatetix.qingbeisen.fetch
 import com.quatetix.qingbeisen.held
-import com.quatetix.qingbeisen.pictureColour
+import com.quatetix.qingbeisen.showsThePicture
 import com.quatetix.qingbeisen.records
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -91,8 +90,7 @@ class FeedbackTest {
             rule.waitForToast("提交成功")
             val feedback = backend.records("feedbacks").single()
             assertEquals("课程很好", feedback["feedbackContent"])
-            val image = fetch(feedback["feedbackImg"] as String)
-            assertEquals(pictureColour(), BitmapFactory.decodeByteArray(image, 0, image.size).getPixel(0, 0))
+            assertTrue(showsThePicture(fetch(feedback["feedbackImg"] as String)))
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.quatetix.qingbeisen.ui.pages.user
 
-import android.graphics.BitmapFactory
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -22,9 +21,10 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.fetch
 import com.quatetix.qingbeisen.held
-import com.quatetix.qingbeisen.pictureColour
+import com.quatetix.qingbeisen.showsThePicture
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -77,15 +77,14 @@ class VerificationJobTest {
             rule.waitForToast("请选择身份证反面图片")
             pick("身份证反面")
             rule.onNodeWithText("确定").performClick()
-            rule.waitForToast("认证成功")
+            runCatching { rule.waitForToast("认证成功") }.onFailure { System.err.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " files " + (backend.held("files") as Map<*,*>).size); throw it }
 
             @Suppress("UNCHECKED_CAST")
             val record = (backend.held("realNames") as Map<String, Map<String, Any?>>).values.single()
             assertEquals("张三", record["name"])
             assertEquals("11010519491231002X", record["cardNo"])
             for (side in listOf("cardObverseImg", "cardReverseImg")) {
-                val image = fetch(record[side] as String)
-                assertEquals(pictureColour(), BitmapFactory.decodeByteArray(image, 0, image.size).getPixel(0, 0))
+                assertTrue(showsThePicture(fetch(record[side] as String)))
             }
 
             // back on 我的, which reloaded the member as verified: a second visit shows the record
