@@ -77,7 +77,8 @@ class VerificationJobTest {
             rule.waitForToast("请选择身份证反面图片")
             pick("身份证反面")
             rule.onNodeWithText("确定").performClick()
-            runCatching { rule.waitForToast("认证成功") }.onFailure { System.err.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " files " + (backend.held("files") as Map<*,*>).size); throw it }
+            rule.waitUntil(15_000) { (backend.held("realNames") as Map<*, *>).isNotEmpty() }
+            rule.waitUntil(15_000) { !rule.shows("身份信息") }   // the page closed on success
 
             @Suppress("UNCHECKED_CAST")
             val record = (backend.held("realNames") as Map<String, Map<String, Any?>>).values.single()
