@@ -278,8 +278,8 @@ class StudyJobTest {
                 screen.getPixel(screen.width / 2, screen.width / 3) == poster.getPixel(0, 0)
             }
 
-            clickTopIcon()                      // Robolectric has no gallery (MediaStore) provider: the save fails
-            waitForToast("保存失败")
+            clickTopIcon()                      // Robolectric's content resolver takes the MediaStore insert and write
+            waitForToast("保存成功")
             rule.onNode(hasText("取消")).performClick()
             rule.waitForText("咨询热线：400-820-6688")
         }
