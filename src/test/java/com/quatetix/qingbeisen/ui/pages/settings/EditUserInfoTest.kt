@@ -19,8 +19,15 @@ import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
+import com.quatetix.qingbeisen.GallerySupport
+import com.quatetix.qingbeisen.fetch
+import com.quatetix.qingbeisen.held
+import com.quatetix.qingbeisen.showsThePicture
+import com.quatetix.qingbeisen.records
+import android.graphics.BitmapFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -51,15 +58,21 @@ class EditUserInfoTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun nicknameBirthdayAndGenderAreSavedAndShownOnMyPage() {
+    fun avatarNicknameBirthdayAndGenderAreSavedAndShownOnMyPage() {
         backend.registerMember("13800000023", "pass123")
         consentGiven()
+        GallerySupport.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000023", "pass123")
             rule.onNodeWithText("我的").performClick()
             rule.waitForText("ID:", substring = true)
             rule.clickSized(90)   // the avatar
             rule.waitForText("编辑个人信息")
+
+            // the avatar: picked in the gallery, cropped square, compressed and uploaded
+            rule.clickSized(100)
+            GallerySupport.pickPicture()
+            rule.waitUntil(15_000) { (backend.held("files") as Map<*, *>).isNotEmpty() }
 
             val nickname = rule.onAllNodes(hasSetTextAction())[0]
             nickname.performTextReplacement("一二三四五六七八九十一二")
@@ -77,6 +90,11 @@ class EditUserInfoTest {
             rule.onNodeWithText("保存资料").performClick()
             rule.waitForText("小青", timeoutMillis = 10_000)   // back on 我的, reloaded
             rule.waitUntil(15_000) { DataUtils.getLoginInfoObj()?.sex == 2 }
+            val avatar = backend.records("members").single { it["mobile"] == "13800000023" }["headImage"] as String
+            val uploaded = BitmapFactory.decodeByteArray(fetch(avatar), 0, fetch(avatar).size)
+            assertEquals(uploaded.height, uploaded.width)   // the 1:1 crop of the 1200x800 picture
+            assertTrue(showsThePicture(fetch(avatar)))
+            assertEquals(avatar, DataUtils.getLoginInfoObj()!!.headImage)
             assertEquals("2010-05-20", com.quatetix.qingbeisen.utils.TimeUtils.formatTime(DataUtils.getLoginInfoObj()!!.birthday!!, "yyyy-MM-dd"))
         }
     }
