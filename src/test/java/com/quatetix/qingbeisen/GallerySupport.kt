@@ -22,7 +22,6 @@ import com.quatetix.backend.BackendServer
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -147,9 +146,6 @@ object GallerySupport {
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
     }
-
-    @Suppress("unused")
-    private fun keep(c: ActivityController<*>) = c
 }
 
 /** What the backend replacement holds under [name] (its in-memory state, e.g. `members`, `feedbacks`), for assertions. */
