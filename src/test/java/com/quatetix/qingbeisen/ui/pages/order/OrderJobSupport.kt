@@ -104,11 +104,13 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
             runCatching { onNodeWithText(text).assertIsDisplayed() }.isSuccess
         }
 
-        /** Waits for the toast [text]; the toasts are shown from posts to the main looper, which is idled for them. */
-        fun ComposeTestRule.waitForToast(text: String) = waitUntil(15_000) {
-            ShadowLooper.idleMainLooper()
-            ShadowToast.getTextOfLatestToast() == text
-        }
+        /** Waits until the toast [text] was shown (a later toast may follow it); the toasts are shown from posts to the main looper, which is idled for them. */
+        fun ComposeTestRule.waitForToast(text: String) = runCatching {
+            waitUntil(15_000) {
+                ShadowLooper.idleMainLooper()
+                ShadowToast.showedToast(text)
+            }
+        }.getOrElse { throw AssertionError("no toast \"$text\"; the latest: ${ShadowToast.getTextOfLatestToast()}", it) }
 
         /** True when some input on screen holds [value] (the participant cards and forms show their values in inputs). */
         fun ComposeTestRule.showsInput(value: String) =

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class OrderJobTest {
+abstract class OrderJobTest {
     companion object {
         private const val MOBILE = "13900001234"
         private const val PASSWORD = "secret123"
@@ -83,7 +83,6 @@ class OrderJobTest {
         rule.waitForText("退款/售后")
     }
 
-    @Test
     fun j8RegisterNowPicksParticipantsCreatesTheFullOrderAndPayingLeavesItUnpaid() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openCourse("森林徒步探索营", "立即报名")
@@ -119,7 +118,6 @@ class OrderJobTest {
         }
     }
 
-    @Test
     fun j9PreRegisterCreatesTheDepositOrderAndOpensItsDetail() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openCourse("森林徒步探索营", "预报名")
@@ -151,7 +149,6 @@ class OrderJobTest {
         }
     }
 
-    @Test
     fun j10OrderListTabsFilterByStateAndCancelRefundDeleteAfterConfirming() {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
@@ -191,7 +188,6 @@ class OrderJobTest {
         }
     }
 
-    @Test
     fun j11OrderDetailChoosesParticipantsCancelsDeletesAndRefunds() {
         val unpaid = server.createOrder("2")
         val paid = server.createOrder("4").also { backend.markOrderPaid(it) }
@@ -226,4 +222,26 @@ class OrderJobTest {
             assertEquals(5, server.order(paid).getInt("orderStatus"))
         }
     }
+}
+
+// One class a job: each test class runs in a JVM of its own (app/pom.xml), and in this app a second
+// activity test in the same JVM no longer gets its toasts and paged lists.
+class RegisterNowJobTest : OrderJobTest() {
+    @Test
+    fun j8() = j8RegisterNowPicksParticipantsCreatesTheFullOrderAndPayingLeavesItUnpaid()
+}
+
+class RegisterPreJobTest : OrderJobTest() {
+    @Test
+    fun j9() = j9PreRegisterCreatesTheDepositOrderAndOpensItsDetail()
+}
+
+class OrderListJobTest : OrderJobTest() {
+    @Test
+    fun j10() = j10OrderListTabsFilterByStateAndCancelRefundDeleteAfterConfirming()
+}
+
+class OrderDetailJobTest : OrderJobTest() {
+    @Test
+    fun j11() = j11OrderDetailChoosesParticipantsCancelsDeletesAndRefunds()
 }
