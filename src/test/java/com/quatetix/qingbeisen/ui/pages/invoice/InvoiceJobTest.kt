@@ -33,7 +33,7 @@ import java.util.Date
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class InvoiceJobTest {
+abstract class InvoiceJobTest {
     companion object {
         private const val MOBILE = "13900005678"
         private const val PASSWORD = "secret123"
@@ -68,7 +68,6 @@ class InvoiceJobTest {
         rule.waitForText("发票管理")
     }
 
-    @Test
     fun j12InvoiceForACompletedOrderIsSentAndListedUnderTheRecords() {
         val order = server.createOrder("2").also { backend.markOrderCompleted(it) }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -94,7 +93,6 @@ class InvoiceJobTest {
         }
     }
 
-    @Test
     fun j13InvoiceTitlesAreCheckedAddedEditedAndDeleted() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openMy()
@@ -135,4 +133,17 @@ class InvoiceJobTest {
             assertFalse(rule.shows("某某公司"))
         }
     }
+}
+
+// One class a job: each test class runs in a JVM of its own (app/pom.xml), and in this app a second
+// activity test in the same JVM no longer gets its toasts and paged lists.
+
+class IssueInvoiceJobTest : InvoiceJobTest() {
+    @Test
+    fun j12() = j12InvoiceForACompletedOrderIsSentAndListedUnderTheRecords()
+}
+
+class InvoiceTitleJobTest : InvoiceJobTest() {
+    @Test
+    fun j13() = j13InvoiceTitlesAreCheckedAddedEditedAndDeleted()
 }

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class MallJobTest {
+abstract class MallJobTest {
     companion object {
         private lateinit var backend: BackendServer
 
@@ -113,7 +113,6 @@ class MallJobTest {
         rule.waitForIdle()
     }
 
-    @Test
     fun j14MallListsTwoToARowInTheSortSentAndTheCategoryFiltersIt() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openMallTab()
@@ -156,7 +155,6 @@ class MallJobTest {
     /** The search page goes to the results 100 ms after a search: moves the compose clock past that. */
     private fun afterSearch() = rule.mainClock.advanceTimeBy(200)
 
-    @Test
     fun j15SearchKeepsTheQueryInHistoryAndListsOnlyMatchingProductsWithTheSortChips() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openMallTab()
@@ -191,7 +189,6 @@ class MallJobTest {
 
     private fun colour(image: String) = BackendServer.png(image).let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(0, 0)
 
-    @Test
     fun j16ProductShowsImagesPricePointsContentAndRecommendedProductsThatOpenInTurn() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openMallTab()
@@ -215,4 +212,17 @@ class MallJobTest {
             rule.waitForText("¥ 48 + 4.80积分")
         }
     }
+}
+
+// One class a job: each test class runs in a JVM of its own (app/pom.xml), and in this app a second
+// activity test in the same JVM no longer gets its toasts and paged lists.
+
+class ProductSearchJobTest : MallJobTest() {
+    @Test
+    fun j15() = j15SearchKeepsTheQueryInHistoryAndListsOnlyMatchingProductsWithTheSortChips()
+}
+
+class ProductDetailJobTest : MallJobTest() {
+    @Test
+    fun j16() = j16ProductShowsImagesPricePointsContentAndRecommendedProductsThatOpenInTurn()
 }
