@@ -132,7 +132,7 @@ abstract class MallJobTest {
             waitForOrder("营地双肩包", "儿童望远镜", "少年读史记", "森林里的秘密")
 
             clickIconRightOf("推荐")
-            rule.waitForText("商城分类")
+            rule.waitForText("观察工具")
             rule.onNode(hasText("观察工具")).performClick()
             waitForOrder("儿童望远镜", "便携放大镜")
             assertEquals(2, grid().size)
@@ -140,7 +140,7 @@ abstract class MallJobTest {
             waitForOrder("便携放大镜", "儿童望远镜")
 
             clickIconRightOf("推荐")
-            rule.waitForText("商城分类")
+            rule.waitForText("观察工具")
             rule.onNode(hasText("观察工具")).performClick()   // picked again: the filter goes
             waitForOrder("研学手账本", "便携放大镜", "少年读史记")
         }
@@ -225,4 +225,9 @@ class ProductSearchJobTest : MallJobTest() {
 class ProductDetailJobTest : MallJobTest() {
     @Test
     fun j16() = j16ProductShowsImagesPricePointsContentAndRecommendedProductsThatOpenInTurn()
+}
+
+class MallTabJobTest : MallJobTest() {
+    @Test
+    fun j14() = j14MallListsTwoToARowInTheSortSentAndTheCategoryFiltersIt()
 }
