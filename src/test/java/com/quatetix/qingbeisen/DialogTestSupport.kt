@@ -11,9 +11,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
-/** The view dialogs of the picker stand-ins (com.bigkoo.pickerview), the app's toasts, and image-only buttons. */
+/** The view dialogs of the picker stand-ins (com.bigkoo.pickerview), and image-only buttons. */
 object DialogTestSupport {
     /** The picker dialog now showing: its wheels, left to right. */
     fun ComposeTestRule.pickerWheels(): List<NumberPicker> {
@@ -47,12 +46,6 @@ object DialogTestSupport {
     fun ComposeTestRule.waitForField(text: String) = waitUntil(15_000) {
         onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.EditableText), true)
             .fetchSemanticsNodes().any { it.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text == text }
-    }
-
-    /** Waits for the app's toast [text]. */
-    fun ComposeTestRule.waitForToast(text: String) = waitUntil(15_000) {
-        ShadowLooper.idleMainLooper()
-        ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
     }
 
     /**

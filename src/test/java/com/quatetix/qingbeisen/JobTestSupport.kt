@@ -10,6 +10,8 @@ import androidx.compose.ui.test.performTextInput
 import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.utils.DataUtils
 import com.quatetix.qingbeisen.utils.StringUtils
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -23,6 +25,14 @@ object JobTestSupport {
 
     fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
         waitUntil(timeoutMillis) { shows(text, substring) }
+
+    /** Waits until the toast [text] was shown (a later toast may follow it); the toasts are shown from posts to the main looper, which is idled for them. */
+    fun ComposeTestRule.waitForToast(text: String) = runCatching {
+        waitUntil(15_000) {
+            ShadowLooper.idleMainLooper()
+            ShadowToast.showedToast(text)
+        }
+    }.getOrElse { throw AssertionError("no toast \"$text\"; the latest: ${ShadowToast.getTextOfLatestToast()}", it) }
 
     /** A later start: the privacy consent was given before, so the app goes straight to home. */
     fun consentGiven() = DataUtils.setPrivacyAgreement(true)

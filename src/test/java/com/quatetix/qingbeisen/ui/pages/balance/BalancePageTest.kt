@@ -11,7 +11,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
-import com.quatetix.qingbeisen.DialogTestSupport.waitForToast
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember

@@ -9,12 +9,12 @@ import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
-import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForToast
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

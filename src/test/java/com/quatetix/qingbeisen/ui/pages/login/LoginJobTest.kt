@@ -13,6 +13,7 @@ import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
@@ -25,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** J19: logging in from 我的, by password and by SMS code, against the backend replacement. */
 @RunWith(AndroidJUnit4::class)
@@ -49,12 +49,6 @@ class LoginJobTest {
     val rule = createEmptyComposeRule()
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
-
-    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
 
     private fun openLogin() {
         rule.waitForText("我的")
@@ -82,7 +76,7 @@ class LoginJobTest {
             field(0).performTextInput("13800001901")
             field(1).performTextInput("wrong19")
             rule.onNodeWithText("登录").performClick()
-            waitForToast("账号或密码错误")
+            rule.waitForToast("账号或密码错误")
             assertFalse(DataUtils.isLogin)
 
             field(1).performTextClearance()
@@ -104,7 +98,7 @@ class LoginJobTest {
             rule.onNodeWithText("获取验证码").performClick()
             rule.waitUntil(15_000) { backend.smsCode("13800001902", "03") != null }
             val code = backend.smsCode("13800001902", "03")!!
-            waitForToast("验证码已发送：$code")
+            rule.waitForToast("验证码已发送：$code")
             field(1).performTextInput(code)
             rule.onNodeWithText("登录").performClick()
             assertLoggedInAs("13800001902")

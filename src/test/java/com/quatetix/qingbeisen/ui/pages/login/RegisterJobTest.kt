@@ -14,6 +14,7 @@ import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
@@ -25,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** J18: creating an account from the login page's 注册, then logging in with it. */
 @RunWith(AndroidJUnit4::class)
@@ -50,12 +50,6 @@ class RegisterJobTest {
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
-    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
-
     @Test
     fun registerWithACodeThenLogInWithTheNewAccount() {
         val mobile = "13800001801"
@@ -70,7 +64,7 @@ class RegisterJobTest {
             // a malformed phone asks for no code
             field(0).performTextInput("1380000180")
             rule.onNodeWithText("获取验证码").performClick()
-            waitForToast("手机号格式不正确")
+            rule.waitForToast("手机号格式不正确")
             assertNull(backend.smsCode("1380000180", "01"))
 
             field(0).performTextClearance()
@@ -78,7 +72,7 @@ class RegisterJobTest {
             rule.onNodeWithText("获取验证码").performClick()
             rule.waitUntil(15_000) { backend.smsCode(mobile, "01") != null }
             val code = backend.smsCode(mobile, "01")!!
-            waitForToast("验证码已发送：$code")
+            rule.waitForToast("验证码已发送：$code")
             rule.waitUntil(15_000) { rule.shows("60s") || rule.shows("59s") }
 
             field(1).performTextInput(code)

@@ -17,8 +17,6 @@ import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.utils.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -103,14 +101,6 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
         fun ComposeTestRule.waitForDisplayed(text: String) = waitUntil(15_000) {
             runCatching { onNodeWithText(text).assertIsDisplayed() }.isSuccess
         }
-
-        /** Waits until the toast [text] was shown (a later toast may follow it); the toasts are shown from posts to the main looper, which is idled for them. */
-        fun ComposeTestRule.waitForToast(text: String) = runCatching {
-            waitUntil(15_000) {
-                ShadowLooper.idleMainLooper()
-                ShadowToast.showedToast(text)
-            }
-        }.getOrElse { throw AssertionError("no toast \"$text\"; the latest: ${ShadowToast.getTextOfLatestToast()}", it) }
 
         /** True when some input on screen holds [value] (the participant cards and forms show their values in inputs). */
         fun ComposeTestRule.showsInput(value: String) =

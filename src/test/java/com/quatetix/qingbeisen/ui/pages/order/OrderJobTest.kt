@@ -9,6 +9,7 @@ import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickIconRightOf
@@ -16,7 +17,6 @@ import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickTex
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForDisplayed
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForInput
-import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForToast
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,6 +109,7 @@ abstract class OrderJobTest {
             assertEquals(1, order.getInt("childrenNum"))
             assertEquals(2, order.getJSONArray("memberList").length())
 
+            rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
             rule.clickText("确认支付")
             rule.waitForToast(NOT_PAID)
             scenario.back()
@@ -143,6 +144,7 @@ abstract class OrderJobTest {
             // the deposit may be paid before the participants are chosen: the pay call is made, and refused
             rule.clickText("支付预付金")
             rule.waitForDisplayed("确认支付")
+            rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
             rule.clickText("确认支付")
             rule.waitForToast(NOT_PAID)
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
@@ -198,6 +200,7 @@ abstract class OrderJobTest {
             // paying needs the participants first
             rule.clickText("立即支付")
             rule.waitForDisplayed("确认支付")
+            rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
             rule.clickText("确认支付")
             rule.waitForToast("请先选择参加研学课程人员")
             scenario.back()

@@ -15,18 +15,17 @@ import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** J20: the password reset with an SMS code, from login (忘记密码) and from settings (修改密码). */
 @RunWith(AndroidJUnit4::class)
@@ -51,12 +50,6 @@ class ChangePasswordJobTest {
 
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
-    /** Waits for the toast [text]; waitForIdle lets the main looper show it (waitUntil alone only sleeps). */
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
-
     /**
      * Fills the open password page for [mobile] with a fresh code and [password], and submits it. Its
      * success toast is not awaited: under the test clock the page is gone before the toast is shown.
@@ -79,7 +72,7 @@ class ChangePasswordJobTest {
         field(1).performTextInput(password)
         rule.onNodeWithText("登录").performClick()
         if (accepted) rule.waitUntil(15_000) { DataUtils.isLogin }
-        else waitForToast("账号或密码错误").also { assertFalse(DataUtils.isLogin) }
+        else rule.waitForToast("账号或密码错误").also { assertFalse(DataUtils.isLogin) }
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.text.AnnotatedString
+import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.utils.DataUtils
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -44,7 +45,6 @@ import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** J4 to J7: the 研学 tab, its categories, the course search, a course's detail and its share poster. */
@@ -182,16 +182,6 @@ class StudyJobTest {
         rule.waitForText("森林徒步探索营")
     }
 
-    /** The save runs off the main thread and toasts through it: lets both run until [text] is toasted. */
-    private fun waitForToast(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != text && System.currentTimeMillis() < end) {
-            Thread.sleep(100)
-            rule.waitForIdle()
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
-
     /** Clicks the lowest of the texts [text] (a result card, not the search bar above it). */
     private fun clickLowest(text: String) {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size > 1 }
@@ -279,7 +269,7 @@ class StudyJobTest {
             }
 
             clickTopIcon()                      // Robolectric's content resolver takes the MediaStore insert and write
-            waitForToast("保存成功")
+            rule.waitForToast("保存成功")
             rule.onNode(hasText("取消")).performClick()
             rule.waitForText("咨询热线：400-820-6688")
         }
