@@ -62,6 +62,7 @@ abstract class OrderJobTest {
         server = OrderJobSupport(backend, MOBILE, PASSWORD)
         server.addParticipant("张大人", "110101198001011234")
         server.addParticipant("张小孩", "110101201801011236")
+        server.addParticipant("李大人", "110101198502023450")
         consentGiven()
     }
 
@@ -207,8 +208,13 @@ abstract class OrderJobTest {
 
             rule.clickIconRightOf("参加研学课程人员信息")
             rule.clickText("张大人")
+            rule.clickText("李大人")   // the order's one adult place is taken: not picked
+            rule.clickText("张小孩")   // the order has no child place: its row is disabled
+            rule.waitForText("成人：1/1")
+            assertTrue(rule.shows("儿童：0/0"))
             rule.clickText("确定")
             rule.waitForInput("张大人")
+            assertEquals(1, server.order(unpaid).getJSONArray("memberList").length())
             assertEquals("张大人", server.order(unpaid).getJSONArray("memberList").getJSONObject(0).getString("memberName"))
 
             rule.clickText("取消订单")
