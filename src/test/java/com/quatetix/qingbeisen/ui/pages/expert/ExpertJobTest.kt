@@ -1,24 +1,19 @@
 package com.quatetix.qingbeisen.ui.pages.expert
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.components.showsHtml
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.clickMoreBeside
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.scrollListTo
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -26,24 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 /** J17: an expert on home opens the detail; "more" opens the paged expert list. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ExpertJobTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class ExpertJobTest : BackendJobTest() {
     @Test
     fun anExpertOpensItsDetailAndMoreListsThemAll() {
         consentGiven()

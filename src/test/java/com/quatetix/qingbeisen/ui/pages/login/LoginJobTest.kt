@@ -1,28 +1,23 @@
 package com.quatetix.qingbeisen.ui.pages.login
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -30,24 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 /** J19: logging in from 我的, by password and by SMS code, against the backend replacement. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LoginJobTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class LoginJobTest : BackendJobTest() {
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
     private fun openLogin() {

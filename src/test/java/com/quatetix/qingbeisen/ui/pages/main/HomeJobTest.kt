@@ -6,25 +6,19 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import kotlin.math.abs
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -34,20 +28,8 @@ import org.robolectric.shadows.ShadowToast
 /** J2: the home portal, its course tabs by city, the bottom bar and the back press. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeJobTest {
+class HomeJobTest : BackendJobTest() {
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-
         /** Clicks the "更多" on the row of the section titled [title]. */
         fun ComposeTestRule.clickMoreBeside(title: String) {
             val row = onNode(hasText(title)).fetchSemanticsNode().boundsInRoot.center.y
@@ -61,9 +43,6 @@ class HomeJobTest {
                 .performScrollToNode(hasText(text))
         }.isSuccess
     }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
 
     @Test
     fun homeShowsThePortalAndTheCoursesOfTheChosenCity() {

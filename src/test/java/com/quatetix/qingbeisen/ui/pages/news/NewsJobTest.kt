@@ -1,24 +1,19 @@
 package com.quatetix.qingbeisen.ui.pages.news
 
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.components.showsHtml
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.clickMoreBeside
 import com.quatetix.qingbeisen.ui.pages.main.HomeJobTest.Companion.scrollListTo
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -26,24 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 /** J3: "more" opens the article list of a class, an item its article, a feature card the in-app browser. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NewsJobTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class NewsJobTest : BackendJobTest() {
     @Test
     fun moreListsTheClassAnItemOpensItsArticleAndAFeatureTheBrowser() {
         consentGiven()

@@ -1,9 +1,8 @@
 package com.quatetix.qingbeisen.ui.pages.order
 
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
@@ -11,19 +10,15 @@ import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickIconRightOf
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForDisplayed
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForInput
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -33,26 +28,13 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-abstract class OrderJobTest {
+abstract class OrderJobTest : BackendJobTest() {
     companion object {
         private const val MOBILE = "13900001234"
         private const val PASSWORD = "secret123"
         private const val NOT_PAID = "演示环境不支持在线支付"
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
-    @get:Rule
-    val rule = createEmptyComposeRule()
     private lateinit var server: OrderJobSupport
 
     @Before

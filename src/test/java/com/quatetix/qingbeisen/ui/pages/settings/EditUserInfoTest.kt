@@ -1,13 +1,12 @@
 package com.quatetix.qingbeisen.ui.pages.settings
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.DialogTestSupport.pick
 import com.quatetix.qingbeisen.DialogTestSupport.waitForField
@@ -17,7 +16,6 @@ import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
 import com.quatetix.qingbeisen.GallerySupport
 import com.quatetix.qingbeisen.fetch
@@ -25,11 +23,8 @@ import com.quatetix.qingbeisen.held
 import com.quatetix.qingbeisen.showsThePicture
 import com.quatetix.qingbeisen.records
 import android.graphics.BitmapFactory
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -39,24 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h914dp")
-class EditUserInfoTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class EditUserInfoTest : BackendJobTest() {
     @Test
     fun avatarNicknameBirthdayAndGenderAreSavedAndShownOnMyPage() {
         backend.registerMember("13800000023", "pass123")

@@ -1,26 +1,21 @@
 package com.quatetix.qingbeisen.ui.pages.settings
 
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -28,24 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 /** J21: logging out from settings, and the forced logout when the backend answers 100001. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogoutJobTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class LogoutJobTest : BackendJobTest() {
     private fun assertStoredLoginCleared() {
         assertFalse(DataUtils.isLogin)
         assertEquals("", DataUtils.serverCode)

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,15 +12,12 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.MainActivity
-import com.quatetix.qingbeisen.TestBackend
 import com.quatetix.qingbeisen.utils.DataUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -34,27 +30,13 @@ import java.security.Permission
 /** J1: the splash screen and the privacy consent. (Native graphics: taps on text spans need real text layout.) */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SplashTest {
+class SplashTest : BackendJobTest() {
     companion object {
         private const val DIALOG_TITLE = "隐私政策和用户协议更新提示"
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     @get:Rule(order = 0)
     val exitTrap = ExitTrap()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
 
     @Test
     fun firstStartAsksConsentShowsThePolicyAndAcceptingOpensHomeForGood() {
