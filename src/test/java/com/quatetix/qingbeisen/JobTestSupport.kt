@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.quatetix.backend.BackendServer
 import com.quatetix.qingbeisen.utils.DataUtils
@@ -68,5 +69,13 @@ object JobTestSupport {
         onNodeWithText("登录").performClick()
         waitUntil(15_000) { DataUtils.isLogin }
         waitUntil(15_000) { !shows("密码登录") }
+    }
+
+    /** From a page with the bottom bar: 我的, then its entry [entry], until the page opened shows [page]. */
+    fun ComposeTestRule.openFromMine(entry: String, page: String) {
+        onNodeWithText("我的").performClick()
+        waitForText(entry)
+        onNodeWithText(entry).performScrollTo().performClick()
+        waitForText(page)
     }
 }

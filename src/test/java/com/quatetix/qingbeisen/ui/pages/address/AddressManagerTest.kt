@@ -3,7 +3,6 @@ package com.quatetix.qingbeisen.ui.pages.address
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -12,6 +11,7 @@ import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -40,10 +40,7 @@ class AddressManagerTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000026", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("地址管理")
-            rule.onNodeWithText("地址管理").performScrollTo().performClick()
-            rule.waitForText("+ 添加收货地址")
+            rule.openFromMine("地址管理", "+ 添加收货地址")
 
             rule.onNodeWithText("+ 添加收货地址").performClick()
             rule.waitForText("添加收货地址")

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -30,10 +31,7 @@ class BalancePageTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000029", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("余额")
-            rule.onNodeWithText("余额").performClick()
-            rule.waitForText("余额明细")
+            rule.openFromMine("余额", "余额明细")
             assertTrue(rule.shows("0.0"))
             val now = LocalDate.now()
             val shown = "%d年%02d月".format(now.year, now.monthValue)

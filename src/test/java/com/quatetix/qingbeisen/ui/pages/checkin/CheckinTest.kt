@@ -8,6 +8,7 @@ import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -30,10 +31,7 @@ class CheckinTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000027", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("签到")
-            rule.onNodeWithText("签到").performClick()
-            rule.waitForText("立即签到")
+            rule.openFromMine("签到", "立即签到")
             val today = LocalDate.now()
             rule.waitForText("本月已签到0 天，共获得0 积分")
             assertTrue(rule.shows("${today.monthValue}月"))

@@ -3,7 +3,6 @@ package com.quatetix.qingbeisen.ui.pages.person
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -12,6 +11,7 @@ import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -48,10 +48,7 @@ class PersonInfoManagerTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000025", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("报名信息管理")
-            rule.onNodeWithText("报名信息管理").performScrollTo().performClick()
-            rule.waitForText("+ 添加人员信息")
+            rule.openFromMine("报名信息管理", "+ 添加人员信息")
 
             addPerson("王大", "11010119900101123X", "13900000001")
             assertTrue(rule.shows("成人"))

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -29,10 +30,7 @@ class PointsTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000028", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("签到")
-            rule.onNodeWithText("签到").performClick()
-            rule.waitForText("立即签到")
+            rule.openFromMine("签到", "立即签到")
             rule.onNodeWithText("立即签到").performClick()
             rule.waitForText("知道了")
             rule.onNodeWithText("知道了").performClick()

@@ -3,7 +3,6 @@ package com.quatetix.qingbeisen.ui.pages.settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -11,6 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.shows
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
@@ -77,10 +77,7 @@ class ChangePasswordJobTest : BackendJobTest() {
         consentGiven()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800002002", "old2002")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("设置")
-            rule.onNodeWithText("设置").performScrollTo().performClick()
-            rule.waitForText("修改密码")
+            rule.openFromMine("设置", "修改密码")
             rule.onNodeWithText("修改密码").performClick()
             rule.waitUntil(15_000) { rule.shows("修改密码") && !rule.shows("退出登录") }
             resetPassword("13800002002", "new2002")

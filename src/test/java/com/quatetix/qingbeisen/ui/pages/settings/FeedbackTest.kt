@@ -3,7 +3,6 @@ package com.quatetix.qingbeisen.ui.pages.settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -11,6 +10,7 @@ import com.quatetix.qingbeisen.BackendJobTest
 import com.quatetix.qingbeisen.DialogTestSupport.clickSized
 import com.quatetix.qingbeisen.JobTestSupport.consentGiven
 import com.quatetix.qingbeisen.JobTestSupport.logInFromHome
+import com.quatetix.qingbeisen.JobTestSupport.openFromMine
 import com.quatetix.qingbeisen.JobTestSupport.registerMember
 import com.quatetix.qingbeisen.JobTestSupport.waitForText
 import com.quatetix.qingbeisen.JobTestSupport.waitForToast
@@ -39,10 +39,7 @@ class FeedbackTest : BackendJobTest() {
         GallerySupport.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.logInFromHome("13800000030", "pass123")
-            rule.onNodeWithText("我的").performClick()
-            rule.waitForText("设置")
-            rule.onNodeWithText("设置").performScrollTo().performClick()
-            rule.waitForText("意见反馈")
+            rule.openFromMine("设置", "意见反馈")
             rule.onNodeWithText("意见反馈").performClick()
             rule.waitForText("上传图片（选传）")
             rule.onNodeWithText("提交").performClick()
