@@ -115,7 +115,7 @@ class FeedbackViewModel: BaseViewModel() {
                             functionModule = "feedbackImg"
                         )
                     }
-                ).let { api.addFeedback(it) }
+                ).apply { feedbackType = type }.let { api.addFeedback(it) }
             },
             onSuccess = {
                 showToast(message)

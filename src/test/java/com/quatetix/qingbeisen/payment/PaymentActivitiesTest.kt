@@ -18,27 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
-/** The payment entry activities, started from an intent: none of them makes anything paid. */
+/** The WeChat entry activities, started from an intent (the job tests of J8 to J11 run AlipayActivity): none of them makes anything paid. */
 @RunWith(AndroidJUnit4::class)
 class PaymentActivitiesTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-
-    @Test
-    fun alipayActivityHandsTheSignToAlipayAndFinishesUnpaid() {
-        val intent = AlipayActivity.AlipayContract().createIntent(context, "sign-from-server")
-        ActivityScenario.launchActivityForResult<AlipayActivity>(intent).use { scenario ->
-            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
-            while (scenario.state != Lifecycle.State.DESTROYED && System.nanoTime() < deadline) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                Thread.sleep(50)
-            }
-            assertEquals(8965, scenario.result.resultCode)
-            assertFalse(AlipayActivity.AlipayContract().parseResult(scenario.result.resultCode, null))
-        }
-    }
 
     /** It starts from an intent (onCreate hands it to the WeChat API) and finishes on a pay response only. */
     @Test

@@ -1,5 +1,8 @@
 package com.quatetix.backend
 
+import java.net.URLEncoder
+import java.util.Locale
+
 // Course orders (jobs-and-backend §2.7), payment and invoice requests (step 5b).
 // orderStatus: 0 awaiting payment, 1 paid, 2/3/9 cancelled, 4 completed, 5 refund pending, 6 refunded, 7 refused.
 // orderType: 1 pre-registration (deposit first, then the balance as a sub-order), 2 full registration.
@@ -123,9 +126,15 @@ internal fun BackendServer.orderRoutes(): Map<String, Call.() -> Any?> = mapOf(
     },
     "order/pay/payfor.do" to {
         me(this)
-        order(this)
-        // Payment is billing: nothing here can make an order paid.
-        fail("演示环境不支持在线支付", "300001")
+        val o = order(this)
+        // Payment is billing, Alipay's: this only makes the sign string the Alipay SDK pays; nothing here marks an order paid.
+        // A deposit order owes its deposit under its own code, then its balance under the sub-order's code.
+        val balance = str("orderCode") == o.s("finaPaymentOrderCode")
+        if (o.i("orderStatus") != 0 || balance != (o.i("payStatus") == 1)) fail("当前订单不能支付", "300001")
+        if (cat.list("payTypes").none { it.i("payType") == int("payType") && it.s("zoneCode") == str("zoneCode") }) fail("不支持的支付方式", "300001")
+        val pay = listOf("app_id" to "2021000000000000", "out_trade_no" to str("orderCode"),
+            "total_amount" to String.format(Locale.ROOT, "%.2f", o.d("payIngPrice")), "subject" to o.s("subjectName"))
+        mapOf("signStr" to pay.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
     },
     "member/invoiceLog/addMemberInvoiceLog.do" to {
         val m = me(this)

@@ -131,14 +131,20 @@ fun AddressManagerPage(
                     TextButton(onClick = {
                         deleteId?.also { model.delete(it) }
                         deleteId = null
-                    }) {}
+                    }) {
+                        Text(text = "确认", color = Color.Black)
+                    }
                 },
                 dismissButton = {
                     TextButton(onClick = {
                         deleteId = null
-                    }) {}
+                    }) {
+                        Text(text = "取消", color = Color.Black)
+                    }
                 },
-                title = {}
+                title = {
+                    Text(text = "删除收货地址", fontSize = 16.sp, color = Color.Black)
+                }
             )
         }
     }

@@ -262,7 +262,7 @@ private fun OrderDetailMembers(state: SuccessState, orderInfo: OrderInfoEntity, 
             readOnly = true,
             name = it.memberName ?: "",
             idCard = it.idCard ?: "",
-            age = it.age(),
+            age = it.child(),
             sex = it.sex(),
             phone = it.memberMobile ?: ""
         )

@@ -485,7 +485,7 @@ private fun CardList(list: List<PersonEntity>, entity: StudyDetailEntity?) {
                 readOnly = true,
                 name = it.memberName ?: "",
                 idCard = it.idCard ?: "",
-                age = it.age(),
+                age = it.child(),
                 sex = it.sex(),
                 phone = it.memberMobile ?: ""
             )

@@ -19,9 +19,6 @@ import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.DialogTestSupport.waitForField
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.hasAnyAncestor
 import com.quatetix.qingbeisen.DialogTestSupport.pick
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,11 +73,10 @@ class AddressManagerTest : BackendJobTest() {
             rule.onNodeWithText("完成").performClick()
             rule.waitForText("中山路8号", substring = true)
 
-            // delete 张三 (second row): its delete icon, then the dialog's confirm (its last button)
+            // delete 张三 (second row): its delete icon, then the dialog's 确认
             rule.clickSized(16, index = 2)
-            rule.waitUntil(15_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
-            val buttons = rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))
-            buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+            rule.waitForText("删除收货地址")
+            rule.onNodeWithText("确认").performClick()
             rule.waitUntil(15_000) { !rule.shows("张三") }
             assertTrue(rule.shows("李四"))
         }

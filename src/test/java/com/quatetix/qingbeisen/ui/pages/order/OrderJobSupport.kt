@@ -12,10 +12,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import com.quatetix.backend.BackendServer
+import com.quatetix.qingbeisen.MainActivity
+import com.quatetix.qingbeisen.payment.alipay.AlipayActivity
 import com.quatetix.qingbeisen.utils.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -107,5 +115,21 @@ class OrderJobSupport(private val backend: BackendServer, private val mobile: St
                 .any { it.config[SemanticsProperties.EditableText].text == value }
 
         fun ComposeTestRule.waitForInput(value: String) = waitUntil(15_000) { showsInput(value) }
+
+        /**
+         * Plays the host's part for the AlipayActivity the app started (Robolectric only records the start): runs it
+         * with the recorded intent until it finishes unpaid, hands its result back to MainActivity; the sign string it got.
+         */
+        fun ComposeTestRule.payThroughAlipay(scenario: ActivityScenario<MainActivity>): String {
+            var started: ShadowActivity.IntentForResult? = null
+            waitUntil(15_000) { scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult }; started != null }
+            val intent = started!!.intent
+            val alipay = Robolectric.buildActivity(AlipayActivity::class.java, intent).setup().get()
+            waitUntil(30_000) { ShadowLooper.idleMainLooper(); alipay.isFinishing }
+            val result = shadowOf(alipay)
+            assertFalse(AlipayActivity.AlipayContract().parseResult(result.resultCode, result.resultIntent))
+            scenario.onActivity { shadowOf(it).receiveResult(intent, result.resultCode, result.resultIntent) }
+            return intent.getStringExtra("orderInfo")!!
+        }
     }
 }

@@ -12,6 +12,8 @@ import com.quatetix.qingbeisen.JobTestSupport.waitForToast
 import com.quatetix.qingbeisen.MainActivity
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickIconRightOf
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.clickText
+import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.payThroughAlipay
+import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.showsInput
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.typeInto
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForDisplayed
 import com.quatetix.qingbeisen.ui.pages.order.OrderJobSupport.Companion.waitForInput
@@ -32,7 +34,6 @@ abstract class OrderJobTest : BackendJobTest() {
     companion object {
         private const val MOBILE = "13900001234"
         private const val PASSWORD = "secret123"
-        private const val NOT_PAID = "演示环境不支持在线支付"
     }
 
     private lateinit var server: OrderJobSupport
@@ -49,6 +50,15 @@ abstract class OrderJobTest : BackendJobTest() {
     }
 
     private fun ActivityScenario<MainActivity>.back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+    /** 确认支付 on the open pay sheet, through AlipayActivity, which returns unpaid: the sign it got names [code] and [amount]. */
+    private fun ActivityScenario<MainActivity>.confirmPay(code: String, amount: String) {
+        rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
+        rule.clickText("确认支付")
+        val sign = rule.payThroughAlipay(this)
+        assertTrue(sign, sign.contains("out_trade_no=$code&total_amount=$amount&"))
+        rule.waitForIdle()
+    }
 
     private fun openCourse(name: String, button: String) {
         rule.logInFromHome(MOBILE, PASSWORD)
@@ -79,6 +89,7 @@ abstract class OrderJobTest : BackendJobTest() {
             rule.clickText("张小孩")
             rule.clickText("确定")
             rule.waitForInput("张小孩")
+            assertTrue(rule.showsInput("成人") && rule.showsInput("儿童"))   // the cards' 年龄段
             rule.waitForText("合计：¥ 5560")
             rule.typeInto("姓名：", "李四", index = -1)   // the cards above have theirs too
             rule.typeInto("电话：", "13800138000")
@@ -92,10 +103,8 @@ abstract class OrderJobTest : BackendJobTest() {
             assertEquals(1, order.getInt("childrenNum"))
             assertEquals(2, order.getJSONArray("memberList").length())
 
-            rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
-            rule.clickText("确认支付")
-            rule.waitForToast(NOT_PAID)
-            scenario.back()
+            scenario.confirmPay(order.getString("orderCode"), "5560.00")
+            scenario.back()   // unpaid, the sheet is shown again; closing it opens the order
             rule.waitForText("订单编号：${order.getString("orderCode")}")
             assertTrue(rule.shows("待付款：¥5560"))
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
@@ -116,21 +125,20 @@ abstract class OrderJobTest : BackendJobTest() {
 
             rule.waitForDisplayed("确认支付")
             val order = server.orders().getJSONObject(0)
+            val code = order.getString("orderCode")
             assertEquals(1, order.getInt("orderType"))
             assertEquals(500.0, order.getDouble("payIngPrice"), 0.0)
             assertEquals(2, order.getInt("adultNum"))
             assertEquals(1, order.getInt("childrenNum"))
 
-            scenario.back()
-            rule.waitForText("订单编号：${order.getString("orderCode")}")
+            scenario.confirmPay(code, "500.00")   // whatever the result, the sheet closes and the order opens
+            rule.waitForText("订单编号：$code")
             assertTrue(rule.shows("预付金额：¥500"))
-            // the deposit may be paid before the participants are chosen: the pay call is made, and refused
+            // the deposit may be paid before the participants are chosen
             rule.clickText("支付预付金")
             rule.waitForDisplayed("确认支付")
-            rule.waitForText("支付宝")    // the pay methods are loaded: before that, 确认支付 does nothing
-            rule.clickText("确认支付")
-            rule.waitForToast(NOT_PAID)
-            assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
+            scenario.confirmPay(code, "500.00")
+            assertEquals(0, server.order(code).getInt("payStatus"))
         }
     }
 
@@ -142,6 +150,10 @@ abstract class OrderJobTest : BackendJobTest() {
             openOrders("待付款")
             rule.waitForText("植物认知自然课")
             assertFalse(rule.shows("湿地观鸟周末营") || rule.shows("非遗手作体验营"))
+            rule.clickText("立即付款")
+            scenario.confirmPay(unpaid, "1680.00")
+            rule.waitUntil(15_000) { !rule.shows("确认支付") }   // the sheet closes
+            assertEquals(0, server.order(unpaid).getInt("payStatus"))
             rule.clickText("取消订单")
             rule.waitForText("确定要取消订单吗")
             rule.clickText("确定")
@@ -196,8 +208,14 @@ abstract class OrderJobTest : BackendJobTest() {
             assertTrue(rule.shows("儿童：0/0"))
             rule.clickText("确定")
             rule.waitForInput("张大人")
+            assertTrue(rule.showsInput("成人"))   // the card's 年龄段
             assertEquals(1, server.order(unpaid).getJSONArray("memberList").length())
             assertEquals("张大人", server.order(unpaid).getJSONArray("memberList").getJSONObject(0).getString("memberName"))
+            rule.clickText("立即支付")
+            rule.waitForDisplayed("确认支付")
+            scenario.confirmPay(unpaid, "1680.00")   // the sheet closes and the order is read again: still unpaid
+            rule.waitForText("待付款")
+            assertEquals(0, server.order(unpaid).getInt("payStatus"))
 
             rule.clickText("取消订单")
             rule.waitForText("已取消")

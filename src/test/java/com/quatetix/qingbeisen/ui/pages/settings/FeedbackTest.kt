@@ -49,10 +49,12 @@ class FeedbackTest : BackendJobTest() {
             GallerySupport.pickPicture()
             rule.waitUntil(15_000) { (backend.held("files") as Map<*, *>).isNotEmpty() }
             rule.onAllNodes(hasSetTextAction())[0].performTextInput("课程很好")
+            rule.onNodeWithText("订单问题").performClick()
             rule.onNodeWithText("提交").performClick()
             rule.waitForToast("提交成功")
             val feedback = backend.records("feedbacks").single()
             assertEquals("课程很好", feedback["feedbackContent"])
+            assertEquals(3, feedback["feedbackType"])
             assertTrue(showsThePicture(fetch(feedback["feedbackImg"] as String)))
         }
     }
