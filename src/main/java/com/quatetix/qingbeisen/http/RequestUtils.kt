@@ -106,6 +106,11 @@ object RequestUtils {
                         ApiException(-1, e.message ?: "返回数据异常")
                     }
 
+                    // Cancellation is reported with a sentinel code and no message
+                    is CancellationException -> {
+                        ApiException(Integer.MIN_VALUE, "")
+                    }
+
                     else -> {
                         // UnknownHostException also lands here with code -1.
                         ApiException(-1, e.message ?: "未知异常")
