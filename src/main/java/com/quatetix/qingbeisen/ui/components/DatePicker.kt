@@ -1,7 +1,9 @@
 package com.quatetix.qingbeisen.ui.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.util.Calendar
@@ -15,9 +17,10 @@ fun DatePicker(
     onResult: (Date) -> Unit
 ) {
     val context = LocalContext.current
+    val currentOnResult = rememberUpdatedState(onResult)
 
     val builder = TimePickerBuilder(context) { selected, _view ->
-        onResult(selected)
+        currentOnResult.value(selected)
     }.setType(type)
         .setDate(date)
 
@@ -27,7 +30,7 @@ fun DatePicker(
     // this composes.
     minDate.timeInMillis = 0
 
-    val view = builder.setRangDate(minDate, Calendar.getInstance()).build()
+    val view = remember { builder.setRangDate(minDate, Calendar.getInstance()).build() }
 
     // Remembered per onDismiss; the listener's argument is ignored.
     val configuredOnDismiss = remember(onDismiss) {
@@ -38,5 +41,5 @@ fun DatePicker(
 
     view.setOnDismissListener(configuredOnDismiss)
 
-    view.show()
+    LaunchedEffect(view) { view.show() }
 }
