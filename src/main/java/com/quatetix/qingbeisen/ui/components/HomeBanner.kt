@@ -2,6 +2,7 @@ package com.quatetix.qingbeisen.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -94,7 +95,7 @@ fun HomeBanner(
                 // Keyed by ad id, so a page's content identity follows the ad rather than the page
                 // slot.
                 key("home_banner_${item.id}") {
-                    Box(modifier = Modifier.fillMaxSize()) {
+                    Box(modifier = Modifier.fillMaxSize().clickable { onClickListener() }) {
                         ImageView(
                             modifier = Modifier
                                 .width(bannerWidth)
@@ -168,12 +169,12 @@ fun StudyBanner(
     // items[0].
     val pagerState = rememberPagerState(
         pageCount = { Int.MAX_VALUE },
-        initialPage = Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % items.size,
+        initialPage = Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % items.size.coerceAtLeast(1),
     )
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // A single image is shown without a pager, so it cannot be swiped or repeated endlessly.
         if (items.size == 1) {
-            Box(modifier = Modifier.fillMaxSize()) {
+            Box(modifier = Modifier.fillMaxSize().clickable { onClickListener() }) {
                 val item = items.single()
                 ImageView(
                     modifier = Modifier
@@ -185,12 +186,12 @@ fun StudyBanner(
                     contentScale = ContentScale.Crop
                 )
             }
-        } else {
+        } else if (items.isNotEmpty()) {
             HorizontalPager(state = pagerState) { page ->
                 val item = items[page % items.size]
                 // Keyed by the image string, so two equal strings share a key.
                 key("study_banner_$item") {
-                    Box(modifier = Modifier.fillMaxSize()) {
+                    Box(modifier = Modifier.fillMaxSize().clickable { onClickListener() }) {
                         ImageView(
                             modifier = Modifier
                                 .width(345.dp)
