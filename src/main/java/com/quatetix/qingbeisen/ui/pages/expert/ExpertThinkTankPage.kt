@@ -108,7 +108,7 @@ fun ExpertThinkTankDetail(
             .navigationBarsPadding()
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(15.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(18.dp))
