@@ -108,7 +108,7 @@ fun NewsDetailPage(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        CustomWebView(modifier = modifier.fillMaxWidth(), htmlContent = state.content)
+                        CustomWebView(modifier = Modifier.fillMaxWidth(), htmlContent = state.content)
                     }
                 }
             }
