@@ -181,22 +181,28 @@ fun PersonInfoManagerPage(modifier: Modifier = Modifier, selectedIds: List<Perso
             }
             if (isSelectMode) {
                 // Confirm is enabled when neither limit is set, when either limit is 0, or when
-                // both counts exactly equal their limits. For example, adult = 2 and child = 1
+                // each limited count exactly equals its limit. For example, adult = 2 and child = 1
                 // requires exactly two adults and one child.
                 BigButton(modifier = Modifier.padding(bottom = 20.dp),
                     enabled = (adult == -1 && child == -1) || adult == 0 || child == 0
-                            || (childNum(viewModel) == child && adultNum(viewModel) == adult),
+                            || ((child == -1 || childNum(viewModel) == child) && (adult == -1 || adultNum(viewModel) == adult)),
                     content = "确定",
                     onClick = {
                         val list = mutableListOf<PersonEntity>()
                         (0 until items.itemCount).forEach { index ->
                             items[index]?.let {
-                                // Only persons in pages already loaded are returned. The check
+                                // Persons in pages already loaded are returned here. The check
                                 // compares both the ID card and the child value of the stored
                                 // pair.
                                 if (viewModel.selectedIds.contains(Pair(it.idCard ?: "", it.child()))) {
                                     list.add(it)
                                 }
+                            }
+                        }
+                        selectedIds?.forEach { person ->
+                            if (viewModel.selectedIds.contains(Pair(person.idCard ?: "", person.child()))
+                                && list.none { (it.idCard ?: "") == (person.idCard ?: "") }) {
+                                list.add(person)
                             }
                         }
                         controller.previousBackStackEntry?.savedStateHandle?.set("verification", verification)
