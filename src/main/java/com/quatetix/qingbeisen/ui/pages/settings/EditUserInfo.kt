@@ -13,10 +13,12 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -317,18 +319,25 @@ fun ShowGenderDialog(
     val context = LocalContext.current
     // options1 is the chosen index in genderList, and it is passed on unchanged as the new gender
     // code.
-    val pv = OptionsPickerBuilder(context) { options1, _, _, _ ->
-        onResult(options1)
+    val currentOnResult = rememberUpdatedState(onResult)
+    val currentOnDismiss = rememberUpdatedState(onDismiss)
+    DisposableEffect(Unit) {
+        val pv = OptionsPickerBuilder(context) { options1, _, _, _ ->
+            currentOnResult.value(options1)
+        }
+            .setSelectOptions(if (defaultSelected in 0..2) defaultSelected else 0)
+            .build()
+        pv.setPicker(genderList)
+        // The dismiss path must clear showGenderDialog. Otherwise the flag stays true and the next
+        // composition that reads it would open the picker again.
+        pv.setOnDismissListener {
+            currentOnDismiss.value()
+        }
+        pv.show()
+        onDispose {
+            if (pv.isShowing()) pv.dismiss()
+        }
     }
-        .setSelectOptions(if (defaultSelected in 0..2) defaultSelected else 0)
-        .build()
-    pv.setPicker(genderList)
-    // The dismiss path must clear showGenderDialog. Otherwise the flag stays true and the next
-    // composition that reads it would open the picker again.
-    pv.setOnDismissListener {
-        onDismiss()
-    }
-    pv.show()
 }
 
 @Preview(showBackground = true)
