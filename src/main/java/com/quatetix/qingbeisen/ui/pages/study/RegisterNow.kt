@@ -33,6 +33,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -350,11 +352,14 @@ fun RegisterNowPage(
         )
     }
     // Keyed on sheet visibility, so it runs on first composition and after every show or hide.
-    // Once the model holds an order, any hide (close button, back press or scrim tap) moves on to
-    // that order's detail page. launchSingleTop keeps a repeated run from stacking a second copy
-    // when detail is already on top.
+    // Once the model holds an order, any hide (close button, back press or scrim tap) of a sheet
+    // shown during this visit moves on to that order's detail page. launchSingleTop keeps a
+    // repeated run from stacking a second copy when detail is already on top.
+    val sheetWasShown = remember { mutableStateOf(false) }
     LaunchedEffect(key1 = state.isVisible) {
-        if (model.order.value != null && !state.isVisible) {
+        if (state.isVisible) sheetWasShown.value = true
+        if (model.order.value != null && !state.isVisible && sheetWasShown.value) {
+            sheetWasShown.value = false
             Log.i("sheet", "关闭了")
             controller.navigate(RoutePath.STUDY_ORDER_DETAIL(model.order.value?.orderCode)) {
                 launchSingleTop = true
