@@ -124,12 +124,14 @@ fun RegisterPrePage(
     }
 
     // 支付弹窗关闭后跳转订单详情
+    var sheetWasShown by remember { mutableStateOf(false) }
     LaunchedEffect(sheetState.isVisible) {
         // This effect also runs on first composition and whenever the sheet opens. It navigates
-        // only once an order exists and the sheet has closed, whether the sheet was closed by the
+        // only once an order exists and the sheet, shown in this composition, has closed, whether the sheet was closed by the
         // close button, the back key or the payment result. launchSingleTop keeps repeated closes
         // from stacking several order-detail pages.
-        if (model.order.value != null && !sheetState.isVisible) {
+        if (sheetState.isVisible) sheetWasShown = true
+        if (sheetWasShown && model.order.value != null && !sheetState.isVisible) {
             Log.i("sheet", "关闭了")
             navController.navigate(RoutePath.STUDY_ORDER_DETAIL(model.order.value?.orderCode)) {
                 launchSingleTop = true
