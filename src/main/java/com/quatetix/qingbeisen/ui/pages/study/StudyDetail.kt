@@ -182,10 +182,10 @@ fun BoxScope.StudyDetail(detail: StudyDetailEntity) {
             .collect {
                 // The flow only re-emits when the scroll value changes. A later change to offset1
                 // or offset2 is picked up on the next scroll.
-                showTab = it >= offset1
+                showTab = it >= offset1.toInt()
                 // The second section counts as current once its top reaches the pinned tab.
                 // Everything above that is tab 0.
-                position = if (it >= offset2) 1 else 0
+                position = if (it >= offset2.toInt()) 1 else 0
             }
     }
     //外层垂直手势 不放在底部
