@@ -63,7 +63,9 @@ fun VerificationPage(model: VerifiedPageViewModel = viewModel()) {
     // success is read during composition, so once it turns true the next recomposition leaves the
     // page. The return keeps the form from being composed on that pass.
     if (model.success.value) {
-        navController.popBackStack()
+        LaunchedEffect(Unit) {
+            navController.popBackStack()
+        }
         return
     }
     // Keyed on Unit, so this runs once each time the page enters composition, not on every
