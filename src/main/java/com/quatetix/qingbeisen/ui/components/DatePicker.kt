@@ -1,7 +1,7 @@
 package com.quatetix.qingbeisen.ui.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
@@ -41,5 +41,10 @@ fun DatePicker(
 
     view.setOnDismissListener(configuredOnDismiss)
 
-    LaunchedEffect(view) { view.show() }
+    DisposableEffect(view) {
+        view.show()
+        onDispose {
+            if (view.isShowing()) view.dismiss()
+        }
+    }
 }
