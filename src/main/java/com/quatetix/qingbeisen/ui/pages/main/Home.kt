@@ -83,7 +83,7 @@ fun HomePage(modifier: Modifier = Modifier, model: HomeViewModel = viewModel()) 
         }) {
         }
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .background(MaterialTheme.colors.background)
                 .padding(bottom = 50.dp) // 底部对齐
                 .navigationBarsPadding(), // 全面屏适配

@@ -47,7 +47,7 @@ fun NewsListPage(
         viewModel = model,
         content = { paddingValues ->
             ListView(
-                modifier = modifier
+                modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize()
                     .navigationBarsPadding(),
