@@ -60,6 +60,14 @@ abstract class OrderJobTest : BackendJobTest() {
         rule.waitForIdle()
     }
 
+    /** Back from the order [code] to the register page that made it ([pageText]): it stays there, with its pay sheet again. */
+    private fun ActivityScenario<MainActivity>.backToRegisterPage(pageText: String, code: String) {
+        back()
+        rule.waitForDisplayed("确认支付")
+        assertTrue(rule.shows(pageText))
+        assertFalse(rule.shows("订单编号：$code"))
+    }
+
     private fun openCourse(name: String, button: String) {
         rule.logInFromHome(MOBILE, PASSWORD)
         rule.clickText("研学")
@@ -108,6 +116,7 @@ abstract class OrderJobTest : BackendJobTest() {
             rule.waitForText("订单编号：${order.getString("orderCode")}")
             assertTrue(rule.shows("待付款：¥5560"))
             assertEquals(0, server.order(order.getString("orderCode")).getInt("payStatus"))
+            scenario.backToRegisterPage("参加研学课程人员信息", order.getString("orderCode"))
         }
     }
 
@@ -139,6 +148,7 @@ abstract class OrderJobTest : BackendJobTest() {
             rule.waitForDisplayed("确认支付")
             scenario.confirmPay(code, "500.00")
             assertEquals(0, server.order(code).getInt("payStatus"))
+            scenario.backToRegisterPage("报名联系人", code)
         }
     }
 
