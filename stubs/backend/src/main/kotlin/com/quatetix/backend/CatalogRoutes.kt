@@ -3,7 +3,7 @@ package com.quatetix.backend
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-// Calls answered from the catalogue (step 5a): site, articles, courses, products, experts, pay types, files.
+// Calls answered from the catalogue: site, articles, courses, products, experts, pay types, files.
 
 internal fun BackendServer.articles(classCode: String?): List<J> = cat.list("articles")
     .filter { classCode.isNullOrEmpty() || it.s("classCode") == classCode }

@@ -5,7 +5,7 @@ import java.time.ZoneId
 import java.util.UUID
 import kotlin.random.Random
 
-// Member calls (step 5b): accounts and sessions, real name, ledgers, check-in, feedback, addresses,
+// Member calls: accounts and sessions, real name, ledgers, check-in, feedback, addresses,
 // participants and invoice titles. Member calls without a live session answer 100001 (login expired).
 
 private val MOBILE = Regex("1\\d{10}")

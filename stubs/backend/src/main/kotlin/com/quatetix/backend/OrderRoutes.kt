@@ -3,7 +3,7 @@ package com.quatetix.backend
 import java.net.URLEncoder
 import java.util.Locale
 
-// Course orders (jobs-and-backend §2.7), payment and invoice requests (step 5b).
+// Course orders, payment and invoice requests.
 // orderStatus: 0 awaiting payment, 1 paid, 2/3/9 cancelled, 4 completed, 5 refund pending, 6 refunded, 7 refused.
 // orderType: 1 pre-registration (deposit first, then the balance as a sub-order), 2 full registration.
 
