@@ -3,73 +3,73 @@ package com.quatetix.qingbeisen
 import androidx.compose.runtime.Stable
 
 @Stable
-internal val lambda1 = routerLambda1
+internal val lambda1 = splashRoute
 
 @Stable
-internal val lambda2 = routerLambda12
+internal val lambda2 = mainRoute
 
 @Stable
-internal val lambda3 = routerLambda18
+internal val lambda3 = loginRoute
 
 @Stable
-internal val lambda4 = routerLambda19
+internal val lambda4 = registerRoute
 
 @Stable
-internal val lambda5 = routerLambda20
+internal val lambda5 = forgetPasswordRoute
 
 @Stable
-internal val lambda6 = routerLambda21
+internal val lambda6 = categoryRoute
 
 @Stable
-internal val lambda7 = routerLambda22
+internal val lambda7 = productCategoryRoute
 
 @Stable
-internal val lambda8 = routerLambda23
+internal val lambda8 = pointsRoute
 
 @Stable
-internal val lambda9 = routerLambda24
+internal val lambda9 = newsListRoute
 
 @Stable
-internal val lambda10 = routerLambda2
+internal val lambda10 = newsDetailRoute
 
 @Stable
-internal val lambda11 = routerLambda3
+internal val lambda11 = privacyStatementRoute
 
 @Stable
-internal val lambda12 = routerLambda4
+internal val lambda12 = aboutUsRoute
 
 @Stable
-internal val lambda13 = routerLambda5
+internal val lambda13 = feedbackRoute
 
 @Stable
-internal val lambda14 = routerLambda6
+internal val lambda14 = studyDetailRoute
 
 @Stable
-internal val lambda15 = routerLambda7
+internal val lambda15 = invoiceManagerRoute
 
 @Stable
-internal val lambda16 = routerLambda8
+internal val lambda16 = productDetailRoute
 
 @Stable
-internal val lambda17 = routerLambda9
+internal val lambda17 = issueInvoiceRoute
 
 @Stable
-internal val lambda18 = routerLambda10
+internal val lambda18 = webViewBrowserRoute
 
 @Stable
-internal val lambda19 = routerLambda11
+internal val lambda19 = studySearchListRoute
 
 @Stable
-internal val lambda20 = routerLambda13
+internal val lambda20 = productSearchListRoute
 
 @Stable
-internal val lambda21 = routerLambda14
+internal val lambda21 = studySearchRoute
 
 @Stable
-internal val lambda22 = routerLambda15
+internal val lambda22 = productSearchRoute
 
 @Stable
-internal val lambda23 = routerLambda16
+internal val lambda23 = expertThinkTankRoute
 
 @Stable
-internal val lambda24 = routerLambda17
+internal val lambda24 = expertThinkTankListRoute

@@ -24,7 +24,7 @@ import com.quatetix.qingbeisen.ui.pages.user.VerificationPage
 import com.quatetix.qingbeisen.viewmodel.GlobalViewModel
 
 /**
- * Used as the graph-building lambda. Routes that have a routerLambdaN run it (it parses the route
+ * Used as the graph-building lambda. Routes that have a route lambda (such as studyDetailRoute) run it (it parses the route
  * arguments and calls the page); the others call their page here. Every screen given viewModel receives the same
  * GlobalViewModel instance held here, so those destinations share one state holder.
  */
@@ -37,27 +37,27 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
     override fun invoke(builder: NavGraphBuilder): Unit = with(builder) {
         // region 开屏页
         animatedComposable("splashScreen") {
-            routerLambda1(it)
+            splashRoute(it)
         }
 
         // region 首页
         animatedComposable("home") {
-            routerLambda12(it)
+            mainRoute(it)
         }
 
         // region 登录
         animatedComposable("login") {
-            routerLambda18(it)
+            loginRoute(it)
         }
 
         // region 注册
         animatedComposable("register") {
-            routerLambda19(it)
+            registerRoute(it)
         }
 
         // region 忘记密码
         animatedComposable("forgetPassword") {
-            routerLambda20(it)
+            forgetPasswordRoute(it)
         }
 
         // region 分类列表
@@ -72,7 +72,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             // The pattern comes from RoutePath.CATEGORY called with nulls. The names id1 to id3
             // must match its placeholders, and nullable = true lets any of them be left out and
             // arrive as null.
-            routerLambda21(it)
+            categoryRoute(it)
         }
 
         // region 产品列表
@@ -84,12 +84,12 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             )
         ) {
             // Same scheme as the category route, with two optional ids.
-            routerLambda22(it)
+            productCategoryRoute(it)
         }
 
         // region 我的积分
         animatedComposable("user/points") {
-            routerLambda23(it)
+            pointsRoute(it)
         }
 
         // region 签到
@@ -106,7 +106,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             )
         ) {
             // Both id and title are optional; a caller may pass either, both or neither.
-            routerLambda24(it)
+            newsListRoute(it)
         }
 
         // region 资讯详情
@@ -116,7 +116,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            routerLambda2(it)
+            newsDetailRoute(it)
         }
 
         // region 设置
@@ -136,17 +136,17 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
 
         // region 隐私声明
         animatedComposable("settings/privacyStatement") {
-            routerLambda3(it)
+            privacyStatementRoute(it)
         }
 
         // region 关于我们
         animatedComposable("settings/aboutUS") {
-            routerLambda4(it)
+            aboutUsRoute(it)
         }
 
         // region 意见反馈
         animatedComposable("settings/feedback") {
-            routerLambda5(it)
+            feedbackRoute(it)
         }
 
         // region 我的地址
@@ -211,7 +211,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
 
         // region 培训详情
         animatedComposable(RoutePath.STUDY_DETAIL(null)) {
-            routerLambda6(it)
+            studyDetailRoute(it)
         }
 
         // region 分享
@@ -278,7 +278,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
 
         // region 发票管理
         animatedComposable("user/InvoiceManager") {
-            routerLambda7(it)
+            invoiceManagerRoute(it)
         }
 
         // region 产品详情
@@ -288,7 +288,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            routerLambda8(it)
+            productDetailRoute(it)
         }
 
         // region 开具发票
@@ -301,7 +301,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // ISSUE_INVOICE is called with no values to get the pattern. orderCode and price are
             // declared nullable, so either may be absent.
-            routerLambda9(it)
+            issueInvoiceRoute(it)
         }
 
         // region 浏览器
@@ -313,7 +313,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // BROWSER takes two values but only title is declared. Any other placeholder falls
             // back to the default string type.
-            routerLambda10(it)
+            webViewBrowserRoute(it)
         }
 
         // region 培训搜索结果
@@ -329,7 +329,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // The search result screens replace the transitions passed to animatedComposable with
             // plain fades for enter, exit, pop enter and pop exit alike.
-            routerLambda11(it)
+            studySearchListRoute(it)
         }
 
         // region 产品搜索结果
@@ -343,7 +343,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             popEnterTransition = { fadeIn() },
             popExitTransition = { fadeOut() },
         ) {
-            routerLambda13(it)
+            productSearchListRoute(it)
         }
 
         // region 培训搜索
@@ -356,7 +356,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
         ) {
             // The search input screens use the same four fades as the result lists, so moving
             // between search and results only fades.
-            routerLambda14(it)
+            studySearchRoute(it)
         }
 
         // region 产品搜索
@@ -367,7 +367,7 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
             popEnterTransition = { fadeIn() },
             popExitTransition = { fadeOut() }
         ) {
-            routerLambda15(it)
+            productSearchRoute(it)
         }
 
         // region 实名认证
@@ -387,12 +387,12 @@ internal class NavHostGraph(private val viewModel: GlobalViewModel) : (NavGraphB
                 navArgument("id") { type = NavType.StringType; nullable = true }
             )
         ) {
-            routerLambda16(it)
+            expertThinkTankRoute(it)
         }
 
         // region 专家智囊团列表
         animatedComposable("expertThinkTank") {
-            routerLambda17(it)
+            expertThinkTankListRoute(it)
         }
     }
 }

@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.settings.AboutUSPage
 /**
  * About page route; reads no arguments from the back stack entry.
  */
-internal val routerLambda4: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val aboutUsRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { AboutUSPage() }

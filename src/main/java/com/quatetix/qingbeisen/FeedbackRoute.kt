@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.settings.FeedbackPage
 /**
  * Feedback route; reads no arguments from the back stack entry.
  */
-internal val routerLambda5: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val feedbackRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { FeedbackPage() }

@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.login.RegisterPage
 /**
  * Register route; takes no arguments, so any route arguments are ignored.
  */
-internal val routerLambda19: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val registerRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { RegisterPage() }

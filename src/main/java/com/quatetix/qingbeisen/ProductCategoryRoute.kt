@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.category.ProductCategoryPage
 /**
  * Two-level variant of the category route; both ids may be null and pass through unchanged.
  */
-internal val routerLambda22: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val productCategoryRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id1 = it.arguments?.getString("id1")
         val id2 = it.arguments?.getString("id2")

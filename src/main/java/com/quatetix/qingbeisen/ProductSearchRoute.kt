@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.search.ProductSearchPage
 /**
  * Product search entry route; reads no arguments from the entry.
  */
-internal val routerLambda15: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val productSearchRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { ProductSearchPage() }

@@ -9,7 +9,7 @@ import com.quatetix.qingbeisen.ui.pages.search.ProductSearchListPage
  * Same contract as the study search list: a missing query argument throws Error instead of
  * defaulting.
  */
-internal val routerLambda13: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val productSearchListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val query = it.arguments?.getString("query") ?: throw Error("没有关键字")
         ProductSearchListPage(query)

@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.product.ProductDetailPage
 /**
  * The id argument is required; a missing one throws Error during composition.
  */
-internal val routerLambda8: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val productDetailRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id = it.arguments?.getString("id") ?: throw Error("没有id")
         ProductDetailPage(id)

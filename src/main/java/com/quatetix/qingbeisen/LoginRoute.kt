@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.login.LoginPage
 /**
  * Login route; takes no arguments, so any route arguments are ignored.
  */
-internal val routerLambda18: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val loginRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { LoginPage() }

@@ -9,7 +9,7 @@ import com.quatetix.qingbeisen.ui.pages.invoice.IssueInvoice
  * Both orderCode and price are required, and orderCode is checked first; price stays an unparsed
  * String.
  */
-internal val routerLambda9: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val issueInvoiceRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val orderCode = it.arguments?.getString("orderCode") ?: throw Error("没有orderCode")
         val price = it.arguments?.getString("price") ?: throw Error("没有price")

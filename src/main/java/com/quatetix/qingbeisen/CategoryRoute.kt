@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.category.CategoryPage
 /**
  * All three ids stay nullable and are passed through unchanged; each may be absent on its own.
  */
-internal val routerLambda21: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val categoryRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id1 = it.arguments?.getString("id1")
         val id2 = it.arguments?.getString("id2")

@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.settings.PrivacyStatementPage
 /**
  * Privacy statement route; reads no arguments from the back stack entry.
  */
-internal val routerLambda3: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val privacyStatementRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { PrivacyStatementPage() }

@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.study.StudyDetailPage
 /**
  * A missing id becomes an empty string, unlike the product detail route, which throws.
  */
-internal val routerLambda6: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val studyDetailRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id = it.arguments?.getString("id") ?: ""
         StudyDetailPage(id = id)

@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.news.NewsDetailPage
 /**
  * A missing id is passed on as an empty string instead of throwing.
  */
-internal val routerLambda2: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val newsDetailRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id = it.arguments?.getString("id") ?: ""
         NewsDetailPage(id = id)

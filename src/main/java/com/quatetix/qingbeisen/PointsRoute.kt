@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.points.PointsPage
 /**
  * Points route; reads no arguments from the back stack entry.
  */
-internal val routerLambda23: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val pointsRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { PointsPage() }

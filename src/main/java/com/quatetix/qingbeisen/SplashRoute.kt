@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.splash.SplashScreen
 /**
  * Splash route; ignores the back stack entry and reads no arguments.
  */
-internal val routerLambda1: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val splashRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { SplashScreen() }

@@ -10,7 +10,7 @@ import com.quatetix.qingbeisen.utils.DataUtils
  * A missing title becomes empty; the HTML is read from DataUtils.cacheHtml, and is empty if that
  * is null.
  */
-internal val routerLambda10: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val webViewBrowserRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val title = it.arguments?.getString("title") ?: ""
         WebViewBrowser(title, DataUtils.cacheHtml ?: "")

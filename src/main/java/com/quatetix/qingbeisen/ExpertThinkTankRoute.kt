@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.expert.ExpertThinkTankPage
 /**
  * The id argument is required; if it is absent, composing this route throws Error.
  */
-internal val routerLambda16: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val expertThinkTankRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id = it.arguments?.getString("id") ?: throw Error("没有id")
         ExpertThinkTankPage(id)

@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.search.StudySearchPage
 /**
  * Study search entry route; reads no arguments from the entry.
  */
-internal val routerLambda14: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val studySearchRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { StudySearchPage() }

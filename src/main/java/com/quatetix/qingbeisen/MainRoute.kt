@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.main.MainPage
 /**
  * Main page route; reads no arguments from the back stack entry.
  */
-internal val routerLambda12: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val mainRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { MainPage() }

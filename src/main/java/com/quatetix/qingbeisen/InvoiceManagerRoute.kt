@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.invoice.InvoiceManager
 /**
  * Invoice management route; reads no arguments from the back stack entry.
  */
-internal val routerLambda7: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val invoiceManagerRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { InvoiceManager() }

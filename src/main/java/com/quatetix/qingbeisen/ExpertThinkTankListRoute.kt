@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.expert.ExpertThinkTankListPage
 /**
  * Expert list route; takes no arguments, unlike the detail route, which requires id.
  */
-internal val routerLambda17: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val expertThinkTankListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { ExpertThinkTankListPage() }

@@ -8,5 +8,5 @@ import com.quatetix.qingbeisen.ui.pages.settings.ChangePasswordPage
 /**
  * The title is fixed here; this route passes no route arguments to ChangePasswordPage.
  */
-internal val routerLambda20: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val forgetPasswordRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     { ChangePasswordPage(title = "忘记密码") }

@@ -8,7 +8,7 @@ import com.quatetix.qingbeisen.ui.pages.news.NewsListPage
 /**
  * Both id and title fall back to empty strings when absent, so neither is required.
  */
-internal val routerLambda24: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val newsListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val id = it.arguments?.getString("id") ?: ""
         val title = it.arguments?.getString("title") ?: ""

@@ -9,7 +9,7 @@ import com.quatetix.qingbeisen.ui.pages.search.StudySearchListPage
  * A missing query argument throws Error, not Exception, so catch (Exception) blocks won't
  * intercept it.
  */
-internal val routerLambda11: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+internal val studySearchListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
     {
         val query = it.arguments?.getString("query") ?: throw Error("没有关键字")
         StudySearchListPage(query)
