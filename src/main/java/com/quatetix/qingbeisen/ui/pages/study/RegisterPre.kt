@@ -127,9 +127,9 @@ fun RegisterPrePage(
     var sheetWasShown by remember { mutableStateOf(false) }
     LaunchedEffect(sheetState.isVisible) {
         // This effect also runs on first composition and whenever the sheet opens. It navigates
-        // only once an order exists and the sheet, shown in this composition, has closed, whether the sheet was closed by the
-        // close button, the back key or the payment result. launchSingleTop keeps repeated closes
-        // from stacking several order-detail pages.
+        // only once an order exists and the sheet, shown in this composition, has closed, whether
+        // the sheet was closed by the close button, the back key or the payment result.
+        // launchSingleTop keeps repeated closes from stacking several order-detail pages.
         if (sheetState.isVisible) sheetWasShown = true
         if (sheetWasShown && model.order.value != null && !sheetState.isVisible) {
             Log.i("sheet", "关闭了")
