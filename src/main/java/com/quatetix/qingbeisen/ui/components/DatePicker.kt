@@ -19,18 +19,20 @@ fun DatePicker(
     val context = LocalContext.current
     val currentOnResult = rememberUpdatedState(onResult)
 
-    val builder = TimePickerBuilder(context) { selected, _view ->
-        currentOnResult.value(selected)
-    }.setType(type)
-        .setDate(date)
+    val view = remember {
+        val builder = TimePickerBuilder(context) { selected, _view ->
+            currentOnResult.value(selected)
+        }.setType(type)
+            .setDate(date)
 
-    // Selectable range: from the epoch up to now
-    val minDate = Calendar.getInstance()
-    // Zero milliseconds is the Unix epoch, the earliest selectable date; the latest is the moment
-    // this composes.
-    minDate.timeInMillis = 0
+        // Selectable range: from the epoch up to now
+        val minDate = Calendar.getInstance()
+        // Zero milliseconds is the Unix epoch, the earliest selectable date; the latest is the moment
+        // this first composes.
+        minDate.timeInMillis = 0
 
-    val view = remember { builder.setRangDate(minDate, Calendar.getInstance()).build() }
+        builder.setRangDate(minDate, Calendar.getInstance()).build()
+    }
 
     // Remembered per onDismiss; the listener's argument is ignored.
     val configuredOnDismiss = remember(onDismiss) {
