@@ -15,10 +15,9 @@ open class ApiResponse<out T>(
             // "000000" parses to 0. A non-numeric code also counts as success.
             if ((code.toIntOrNull() ?: 0) == 0) {
                 if (data == null) {
-                    // With no data, res is a bare Any. Using it as a concrete T throws
-                    // ClassCastException.
+                    // With no data, res is null, as the callers' nullable T allows.
                     @Suppress("UNCHECKED_CAST")
-                    Success(msg ?: "", Any() as T)
+                    Success(msg ?: "", data as T)
                 } else {
                     Success(msg ?: "", data!!)
                 }

@@ -30,6 +30,8 @@ class ApiResponseTest {
     fun successCodeGivesDataAndMessage() {
         val res = ApiResponse("000000", "ok", "data").get()
         assertEquals(ApiResponse.Success("ok", "data"), res)
+        // a success with no data holds null, not an object of another type
+        assertEquals(ApiResponse.Success("ok", null), ApiResponse<String?>("000000", "ok").get())
         assertTrue(events.isEmpty())
     }
 

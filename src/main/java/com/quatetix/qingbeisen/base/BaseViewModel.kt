@@ -81,7 +81,7 @@ abstract class BaseViewModel : ViewModel() {
         onFinally: () -> Unit = {},
     ): Job = RequestUtils.request(
         request,
-        // get() never yields a null res, so a success carries a T.
+        // A success with no data carries a null res; onSuccess reading it fails into onError.
         { @Suppress("UNCHECKED_CAST") (it as ApiResponse.Success<T>).let { s -> s.onSuccess(s) } },
         onError,
         onFinally,
